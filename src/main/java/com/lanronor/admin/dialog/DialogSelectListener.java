@@ -1,0 +1,10 @@
+package com.lanronor.admin.dialog;
+
+/**
+ * position indexes the array given to the dialog.
+ */
+public interface DialogSelectListener {
+
+    void onItem(String string, int position);
+
+}
