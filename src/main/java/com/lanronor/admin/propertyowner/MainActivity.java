@@ -1,0 +1,63 @@
+package com.lanronor.admin.propertyowner;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.RadioGroup;
+
+import com.lanronor.admin.Fuwu.FuWu;
+
+/**
+ * The main window: the tabs at the bottom, each showing its fragment.
+ */
+public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
+
+	private FragmentHome fragmentHome;
+	private FuWu fuWu;
+	private Fragment current;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+		RadioGroup rg_tab = (RadioGroup) findViewById(R.id.rg_tab);
+		rg_tab.setOnCheckedChangeListener(this);
+		rg_tab.check(R.id.rb_home);
+	}
+
+	@Override
+	public void onCheckedChanged(RadioGroup group, int checkedId) {
+		switch (checkedId) {
+		case R.id.rb_home:
+			if (fragmentHome == null) {
+				fragmentHome = new FragmentHome();
+			}
+			showTab(fragmentHome);
+			break;
+		case R.id.rb_fuwu:
+			if (fuWu == null) {
+				fuWu = new FuWu();
+			}
+			showTab(fuWu);
+			break;
+		}
+	}
+
+	/** Shows the tab's fragment, adding it the first time, and hides the one shown before. */
+	private void showTab(Fragment fragment) {
+		if (fragment == current) {
+			return;
+		}
+		android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+		if (current != null) {
+			transaction.hide(current);
+		}
+		if (fragment.isAdded()) {
+			transaction.show(fragment);
+		} else {
+			transaction.add(R.id.content_frame, fragment);
+		}
+		transaction.commitNow();
+		current = fragment;
+	}
+}

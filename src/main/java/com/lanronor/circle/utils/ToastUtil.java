@@ -1,0 +1,14 @@
+package com.lanronor.circle.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toast helper.
+ */
+public class ToastUtil {
+
+    public static void showToast(Context context, String msg) {
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,67 @@
+package com.lanronor.admin;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanronor.admin.application.StartUp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start command (see README): launches StartUp under Robolectric, waits out its splash and
+ * prints what the main window then shows. Not part of the test suite.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+
+	@Test
+	public void start() {
+		Activity splash = Robolectric.buildActivity(StartUp.class).setup().get();
+		print("splash: " + splash.getClass().getSimpleName(), splash.getWindow().getDecorView());
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		Activity main = Robolectric.buildActivity(activityClass(next), next).setup().get();
+		ShadowLooper.idleMainLooper();
+		print("main window: " + main.getClass().getSimpleName(), main.getWindow().getDecorView());
+	}
+
+	@SuppressWarnings("unchecked")
+	private static Class<Activity> activityClass(Intent intent) {
+		try {
+			return (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Prints the text of every shown TextView (buttons and tabs included), in layout order. */
+	private static void print(String title, View root) {
+		System.out.println("== " + title);
+		printTree(root);
+	}
+
+	private static void printTree(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  [" + view.getClass().getSimpleName() + "] " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTree(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.lanronor.admin.application;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.lanronor.admin.propertyowner.FragmentHome;
+import com.lanronor.admin.propertyowner.MainActivity;
+import com.lanronor.admin.propertyowner.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Test
+	public void splashOpensMainWindowWithHomeTab() {
+		StartUp startUp = Robolectric.buildActivity(StartUp.class).setup().get();
+		ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
+		assertNull(shadowOf(startUp).getNextStartedActivity());
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		Intent next = shadowOf(startUp).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertTrue(startUp.isFinishing());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		FragmentHome home = (FragmentHome) main.getSupportFragmentManager().getFragments().get(0);
+		assertTrue(home.isVisible());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_ProjectName).getVisibility());
+
+		ShadowLooper.idleMainLooper();
+	}
+}
