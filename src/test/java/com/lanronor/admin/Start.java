@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.lanronor.admin.application.StartUp;
 
+import appsvr.AppSvr;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,14 +21,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start command (see README): launches StartUp under Robolectric, waits out its splash and
- * prints what the main window then shows. Not part of the test suite.
+ * The start command (see README): starts the AppSvr stand-in, launches StartUp under Robolectric,
+ * waits out its splash and prints what the main window then shows. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 
 	@Test
-	public void start() {
+	public void start() throws Exception {
+		AppSvr.start();
 		Activity splash = Robolectric.buildActivity(StartUp.class).setup().get();
 		print("splash: " + splash.getClass().getSimpleName(), splash.getWindow().getDecorView());
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
