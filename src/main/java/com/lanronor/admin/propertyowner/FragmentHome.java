@@ -1,14 +1,19 @@
 package com.lanronor.admin.propertyowner;
 
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanronor.admin.common.BaseFragment;
+import com.lanronor.admin.home.AddProject;
+import com.lanronor.admin.login.Login;
 import com.lanronor.admin.utils.MyShared;
 
 /**
  * The home tab: the current project's name and the entries to the home screens.
  */
-public class FragmentHome extends BaseFragment {
+public class FragmentHome extends BaseFragment implements View.OnClickListener {
 
 	/** Set in init so DrawerView can call setProjectName after a room is picked. */
 	public static FragmentHome instance;
@@ -25,6 +30,10 @@ public class FragmentHome extends BaseFragment {
 	public void init() {
 		instance = this;
 		tv_ProjectName = getViewById(R.id.tv_ProjectName);
+		ViewGroup grid_entries = getViewById(R.id.grid_entries);
+		for (int i = 0; i < grid_entries.getChildCount(); i++) {
+			grid_entries.getChildAt(i).setOnClickListener(this);
+		}
 		setProjectName();
 	}
 
@@ -39,5 +48,20 @@ public class FragmentHome extends BaseFragment {
 
 	public void setProjectName() {
 		tv_ProjectName.setText(MyShared.GetString(getActivity(), "projectName", ""));
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+		case R.id.tv_add_project:
+			open(AddProject.class);
+			break;
+		}
+	}
+
+	/** Opens a screen that needs an account, or Login while nobody is logged in. */
+	private void open(Class<?> screen) {
+		boolean islogin = MyShared.GetBoolean(getActivity(), "islogin");
+		startActivity(new Intent(getActivity(), islogin ? screen : Login.class));
 	}
 }

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.lanronor.admin.Server;
+import com.lanronor.admin.home.AddProject;
+import com.lanronor.admin.login.Login;
 import com.lanronor.admin.propertyowner.FragmentHome;
 import com.lanronor.admin.propertyowner.MainActivity;
 import com.lanronor.admin.propertyowner.R;
@@ -39,5 +42,16 @@ public class StartTest {
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_ProjectName).getVisibility());
 
 		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void homeEntryOpensLoginWhileLoggedOutAndItsScreenOnceLoggedIn() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tv_add_project).performClick();
+		assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		Server.logIn(main);
+		main.findViewById(R.id.tv_add_project).performClick();
+		assertEquals(AddProject.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
