@@ -63,6 +63,7 @@ public final class AppSvr {
     private static boolean started = false;
 
     static {
+        News.register();
     }
 
     public static void action(String name, Action action) {
@@ -139,6 +140,9 @@ public final class AppSvr {
                     }
                     reply.addProperty("error", "0");
                     reply.add("result", GSON.toJsonTree(action.run(req)));
+                    if (req.totalPage != null) {
+                        reply.addProperty("totalPage", String.valueOf(req.totalPage));
+                    }
                 } catch (Fail fail) {
                     reply = new JsonObject();
                     reply.addProperty("error", fail.getMessage());
@@ -300,10 +304,14 @@ public final class AppSvr {
             return user;
         }
 
+        /** The page count of the last page() call, sent as the reply's "totalPage". */
+        Integer totalPage;
+
         /** The page of the rows that pageindex (from 1) and pagecount ask for; all rows if not asked. */
         public <T> List<T> page(List<T> rows) {
             int size = get("pagecount").isEmpty() ? rows.size() : Integer.parseInt(get("pagecount"));
             int index = get("pageindex").isEmpty() ? 1 : Integer.parseInt(get("pageindex"));
+            totalPage = size == 0 ? 1 : Math.max(1, (rows.size() + size - 1) / size);
             int from = Math.min(rows.size(), (index - 1) * size);
             return new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + size)));
         }

@@ -240,14 +240,6 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
 
     @Override
     public void dataSuccess(int requestCode) {
-        // Both dataSuccess and dataComplete start the list after the banner, so if both fire for
-        // one request the first page is requested twice.
-        if (requestCode == FOUND) {
-            loadNewData();
-        } else {
-            onRefreshComplete();
-            myProgressDialog.dismiss();
-        }
     }
 
     @Override

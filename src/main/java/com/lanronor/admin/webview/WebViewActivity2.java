@@ -13,8 +13,9 @@ import com.lanronor.admin.utils.JsonUtil;
 
 /**
  * Community activity page. Opened from the activity list it offers sign-up for the "activityId"
- * extra; from a push the activity id is the "msgid" of the push extra. Baoming sets isRefresh
- * after a sign-up so the page reloads on return.
+ * extra while sign-up is open and the user has not signed up (the list's "signStatus" "1" and
+ * "mySignStatus" "-1"); from a push the activity id is the "msgid" of the push extra. Baoming sets
+ * isRefresh after a sign-up so the page reloads on return.
  */
 public class WebViewActivity2 extends WebViewActivity {
     public static boolean isRefresh = false;
@@ -32,7 +33,10 @@ public class WebViewActivity2 extends WebViewActivity {
             }
         }
         setTvRight1("报名");
-        setShowRight1(!TextUtils.isEmpty(activityId));
+        String mySignStatus = getIntent().getStringExtra("mySignStatus");
+        String signStatus = getIntent().getStringExtra("signStatus");
+        setShowRight1(!TextUtils.isEmpty(activityId) && (mySignStatus == null || mySignStatus.equals("-1"))
+                && (signStatus == null || signStatus.equals("1")));
     }
 
     @Override

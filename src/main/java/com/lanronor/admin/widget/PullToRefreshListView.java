@@ -1,6 +1,7 @@
 package com.lanronor.admin.widget;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -91,6 +92,13 @@ public class PullToRefreshListView extends SwipeRefreshLayout {
 	public void setAdapter(ListAdapter adapter) {
 		mAdapter = adapter;
 		mListView.setAdapter(adapter);
+		// Screens fill their adapters after onRefreshComplete, so the footer follows the data too
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				updateFooter();
+			}
+		});
 		updateFooter();
 	}
 
