@@ -7,6 +7,12 @@ import android.widget.TextView;
 
 import com.lanronor.admin.common.BaseFragment;
 import com.lanronor.admin.home.AddProject;
+import com.lanronor.admin.home.BiaojueList;
+import com.lanronor.admin.home.Falv;
+import com.lanronor.admin.home.MeetingPubList;
+import com.lanronor.admin.home.NewsList;
+import com.lanronor.admin.home.NoticeList;
+import com.lanronor.admin.home.activity_list;
 import com.lanronor.admin.login.Login;
 import com.lanronor.admin.utils.MyShared;
 
@@ -55,6 +61,24 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 		switch (view.getId()) {
 		case R.id.tv_add_project:
 			open(AddProject.class);
+			break;
+		case R.id.tv_notice:
+			open(NoticeList.class);
+			break;
+		case R.id.tv_news:
+			open(NewsList.class);
+			break;
+		case R.id.tv_falv:
+			open(Falv.class);
+			break;
+		case R.id.tv_meeting:
+			open(MeetingPubList.class);
+			break;
+		case R.id.tv_activity:
+			open(activity_list.class);
+			break;
+		case R.id.tv_vote:
+			open(BiaojueList.class);
 			break;
 		}
 	}
