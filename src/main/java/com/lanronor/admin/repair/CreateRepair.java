@@ -364,8 +364,7 @@ public class CreateRepair extends BaseTitleActivity implements View.OnClickListe
 		if (requestCode == REQUEST_CAPTURE) {
 			//如果是拍照，可以将图纸文件真实地址加入
 			if(resultCode==RESULT_OK){
-				// For a FileProvider Uri this is the provider path, not the file path on disk.
-				filepath.add(imageUri.getPath());
+				filepath.add(FileStorage.getCameraPhotoPath(this, imageUri));
 				adapter.setContentList(filepath);
 			}
 		}else if (requestCode == REQUEST_PICK_IMAGE) {//选择图片
