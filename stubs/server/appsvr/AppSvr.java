@@ -65,6 +65,7 @@ public final class AppSvr {
     static {
         Account.register();
         News.register();
+        Repair.register();
     }
 
     public static void action(String name, Action action) {
