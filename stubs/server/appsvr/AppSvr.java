@@ -63,6 +63,7 @@ public final class AppSvr {
     private static boolean started = false;
 
     static {
+        Water.register();
     }
 
     public static void action(String name, Action action) {
@@ -139,6 +140,9 @@ public final class AppSvr {
                     }
                     reply.addProperty("error", "0");
                     reply.add("result", GSON.toJsonTree(action.run(req)));
+                    if (req.totalPage > 0) {
+                        reply.addProperty("totalPage", String.valueOf(req.totalPage));
+                    }
                 } catch (Fail fail) {
                     reply = new JsonObject();
                     reply.addProperty("error", fail.getMessage());
@@ -272,6 +276,8 @@ public final class AppSvr {
         public final Map<String, String> files = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
         /** The body, when it was JSON (the door-lock cloud's requests). */
         public JsonObject json;
+        /** The number of pages, once page() has been asked for one. */
+        int totalPage;
 
         Req(HttpExchange exchange) throws IOException {
             parseQuery(exchange.getRequestURI().getRawQuery());
@@ -300,9 +306,13 @@ public final class AppSvr {
             return user;
         }
 
-        /** The page of the rows that pageindex (from 1) and pagecount ask for; all rows if not asked. */
+        /**
+         * The page of the rows that pageindex (from 1) and pagecount ask for; all rows if not asked.
+         * The reply then also tells the number of pages, as "totalPage" beside "result".
+         */
         public <T> List<T> page(List<T> rows) {
             int size = get("pagecount").isEmpty() ? rows.size() : Integer.parseInt(get("pagecount"));
+            totalPage = Math.max(1, (rows.size() + size - 1) / Math.max(1, size));
             int index = get("pageindex").isEmpty() ? 1 : Integer.parseInt(get("pageindex"));
             int from = Math.min(rows.size(), (index - 1) * size);
             return new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + size)));
