@@ -66,6 +66,7 @@ public final class AppSvr {
         Account.register();
         News.register();
         Repair.register();
+        Water.register();
     }
 
     public static void action(String name, Action action) {
