@@ -63,6 +63,7 @@ public final class AppSvr {
     private static boolean started = false;
 
     static {
+        Household.register();
     }
 
     public static void action(String name, Action action) {
