@@ -67,6 +67,7 @@ public final class AppSvr {
         News.register();
         Repair.register();
         Water.register();
+        Household.register();
     }
 
     public static void action(String name, Action action) {
