@@ -9,6 +9,7 @@ import com.lanronor.admin.common.BaseFragment;
 import com.lanronor.admin.home.AddProject;
 import com.lanronor.admin.home.BiaojueList;
 import com.lanronor.admin.home.Falv;
+import com.lanronor.admin.home.FuWuActivity;
 import com.lanronor.admin.home.MeetingPubList;
 import com.lanronor.admin.home.NewsList;
 import com.lanronor.admin.home.NoticeList;
@@ -79,6 +80,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.tv_vote:
 			open(BiaojueList.class);
+			break;
+		case R.id.tv_around:
+			open(FuWuActivity.class);
 			break;
 		}
 	}
