@@ -194,7 +194,7 @@ final class Account {
     }
 
     /** The user's rooms (of one relationType, if given) with their projects; roomKey names the room's name field. */
-    private static List<JsonObject> rooms(JsonObject user, String relationType, String roomKey) {
+    static List<JsonObject> rooms(JsonObject user, String relationType, String roomKey) {
         List<JsonObject> rooms = new ArrayList<JsonObject>();
         for (JsonObject link : AppSvr.where("roomUsers", "userId", AppSvr.str(user, "id"))) {
             if (!"1".equals(AppSvr.str(link, "status")) || !relationType.isEmpty() && !relationType.equals(AppSvr.str(link, "relationType"))) {

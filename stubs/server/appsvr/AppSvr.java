@@ -68,6 +68,7 @@ public final class AppSvr {
         Repair.register();
         Water.register();
         Household.register();
+        My.register();
     }
 
     public static void action(String name, Action action) {

@@ -184,7 +184,7 @@ final class Household {
     }
 
     /** The user's link to the room, or a refusal. */
-    private static JsonObject member(JsonObject user, String roomId) {
+    static JsonObject member(JsonObject user, String roomId) {
         for (JsonObject link : AppSvr.where("roomUsers", "roomId", roomId)) {
             if (AppSvr.str(link, "userId").equals(AppSvr.str(user, "id"))) {
                 return link;

@@ -17,6 +17,11 @@ public class LibDevModel {
 
     private static final int RESULT_TIMEOUT = 48;
 
+    /** The lock's serial, Bluetooth address and the key it checks. */
+    public String devSn;
+    public String devMac;
+    public String eKey;
+
     /** Returns 0 when the attempt started; the outcome is then passed to the callback. */
     public static int openDoor(Context context, LibDevModel model, final LibInterface.ManagerCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {

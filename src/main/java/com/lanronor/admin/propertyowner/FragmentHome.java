@@ -6,19 +6,23 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanronor.admin.common.BaseFragment;
-import com.lanronor.admin.home.AddProject;
 import com.lanronor.admin.home.BiaojueList;
+import com.lanronor.admin.home.ComplaintList;
 import com.lanronor.admin.home.Falv;
 import com.lanronor.admin.home.FuWuActivity;
+import com.lanronor.admin.home.HouseInfoList;
 import com.lanronor.admin.home.MeetingPubList;
+import com.lanronor.admin.home.MoneyMangerList;
 import com.lanronor.admin.home.NewsList;
 import com.lanronor.admin.home.NoticeList;
+import com.lanronor.admin.home.WaterList;
 import com.lanronor.admin.home.activity_list;
 import com.lanronor.admin.login.Login;
 import com.lanronor.admin.utils.MyShared;
 
 /**
- * The home tab: the current project's name and the entries to the home screens.
+ * The home tab: the current project's name, the button that opens the room menu and the entries
+ * to the home screens.
  */
 public class FragmentHome extends BaseFragment implements View.OnClickListener {
 
@@ -37,6 +41,7 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 	public void init() {
 		instance = this;
 		tv_ProjectName = getViewById(R.id.tv_ProjectName);
+		getViewById(R.id.tv_menu).setOnClickListener(this);
 		ViewGroup grid_entries = getViewById(R.id.grid_entries);
 		for (int i = 0; i < grid_entries.getChildCount(); i++) {
 			grid_entries.getChildAt(i).setOnClickListener(this);
@@ -60,8 +65,8 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.tv_add_project:
-			open(AddProject.class);
+		case R.id.tv_menu:
+			((MainActivity) getActivity()).ShowLeft();
 			break;
 		case R.id.tv_notice:
 			open(NoticeList.class);
@@ -83,6 +88,18 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.tv_around:
 			open(FuWuActivity.class);
+			break;
+		case R.id.tv_water:
+			open(WaterList.class);
+			break;
+		case R.id.tv_fee:
+			open(MoneyMangerList.class);
+			break;
+		case R.id.tv_complaint:
+			open(ComplaintList.class);
+			break;
+		case R.id.tv_house:
+			open(HouseInfoList.class);
 			break;
 		}
 	}

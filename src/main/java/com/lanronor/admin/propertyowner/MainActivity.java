@@ -6,20 +6,25 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.RadioGroup;
 
 import com.lanronor.admin.Fuwu.FuWu;
+import com.lanronor.admin.slidingmenu.lib.SlidingMenu;
 
 /**
- * The main window: the tabs at the bottom, each showing its fragment.
+ * The main window: the tabs at the bottom, each showing its fragment, and the room menu that
+ * slides in from the left.
  */
 public class MainActivity extends AppCompatActivity implements RadioGroup.OnCheckedChangeListener {
 
 	private FragmentHome fragmentHome;
 	private FuWu fuWu;
+	private FragmentMy fragmentMy;
 	private Fragment current;
+	private SlidingMenu slidingMenu;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
+		slidingMenu = new DrawerView(this).initSlidingMenu();
 		RadioGroup rg_tab = (RadioGroup) findViewById(R.id.rg_tab);
 		rg_tab.setOnCheckedChangeListener(this);
 		rg_tab.check(R.id.rb_home);
@@ -40,7 +45,18 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 			}
 			showTab(fuWu);
 			break;
+		case R.id.rb_my:
+			if (fragmentMy == null) {
+				fragmentMy = new FragmentMy();
+			}
+			showTab(fragmentMy);
+			break;
 		}
+	}
+
+	/** Opens the room menu, or closes it when it is open. */
+	public void ShowLeft() {
+		slidingMenu.toggle();
 	}
 
 	/** Shows the tab's fragment, adding it the first time, and hides the one shown before. */

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lanronor.admin.Server;
-import com.lanronor.admin.home.AddProject;
+import com.lanronor.admin.home.NoticeList;
 import com.lanronor.admin.login.Login;
 import com.lanronor.admin.propertyowner.FragmentHome;
 import com.lanronor.admin.propertyowner.MainActivity;
@@ -47,11 +47,11 @@ public class StartTest {
 	@Test
 	public void homeEntryOpensLoginWhileLoggedOutAndItsScreenOnceLoggedIn() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.tv_add_project).performClick();
+		main.findViewById(R.id.tv_notice).performClick();
 		assertEquals(Login.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		Server.logIn(main);
-		main.findViewById(R.id.tv_add_project).performClick();
-		assertEquals(AddProject.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		main.findViewById(R.id.tv_notice).performClick();
+		assertEquals(NoticeList.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 }
