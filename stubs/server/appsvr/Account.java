@@ -23,7 +23,7 @@ final class Account {
                     throw new AppSvr.Fail("密码错误");
                 }
                 user.addProperty("loginToken", UUID.randomUUID().toString().replace("-", ""));
-                JsonObject reply = AppSvr.pick(user, "loginToken", "name", "phone", "workAddress");
+                JsonObject reply = AppSvr.pick(user, "id", "loginToken", "name", "phone", "workAddress");
                 reply.add("RoomArr", AppSvr.GSON.toJsonTree(rooms(user, "", "roomNum")));
                 return reply;
             }

@@ -68,6 +68,7 @@ public final class AppSvr {
         Repair.register();
         Water.register();
         Household.register();
+        Circle.register();
     }
 
     public static void action(String name, Action action) {
@@ -314,7 +315,7 @@ public final class AppSvr {
         /** The page of the rows that pageindex (from 1) and pagecount ask for; all rows if not asked. */
         public <T> List<T> page(List<T> rows) {
             int size = get("pagecount").isEmpty() ? rows.size() : Integer.parseInt(get("pagecount"));
-            int index = get("pageindex").isEmpty() ? 1 : Integer.parseInt(get("pageindex"));
+            int index = get("pageindex").isEmpty() ? 1 : Math.max(1, Integer.parseInt(get("pageindex")));
             totalPage = size == 0 ? 1 : Math.max(1, (rows.size() + size - 1) / size);
             int from = Math.min(rows.size(), (index - 1) * size);
             return new ArrayList<T>(rows.subList(from, Math.min(rows.size(), from + size)));

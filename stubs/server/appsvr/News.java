@@ -208,7 +208,7 @@ final class News {
         return now.compareTo(str(a, "signStartDate")) < 0 ? "0" : now.compareTo(str(a, "signEndDate")) > 0 ? "2" : "1";
     }
 
-    private static boolean match(JsonObject row, String field, String value) {
+    static boolean match(JsonObject row, String field, String value) {
         return value.isEmpty() || value.equals(str(row, field));
     }
 
@@ -217,13 +217,13 @@ final class News {
         return (from.isEmpty() || value.compareTo(from) >= 0) && (to.isEmpty() || value.compareTo(to) <= 0);
     }
 
-    private static List<JsonObject> newest(List<JsonObject> rows, String field) {
+    static List<JsonObject> newest(List<JsonObject> rows, String field) {
         Collections.sort(rows, (a, b) -> str(b, field).compareTo(str(a, field)));
         return rows;
     }
 
     /** The rows whose fields equal the values given as field, value, field, value... */
-    private static List<JsonObject> rows(String table, String... fieldValues) {
+    static List<JsonObject> rows(String table, String... fieldValues) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : table(table)) {
             boolean ok = true;
@@ -237,12 +237,12 @@ final class News {
         return rows;
     }
 
-    private static JsonObject first(String table, String... fieldValues) {
+    static JsonObject first(String table, String... fieldValues) {
         List<JsonObject> rows = rows(table, fieldValues);
         return rows.isEmpty() ? null : rows.get(0);
     }
 
-    private static JsonObject row(String... fieldValues) {
+    static JsonObject row(String... fieldValues) {
         JsonObject row = new JsonObject();
         for (int i = 0; i < fieldValues.length; i += 2) {
             row.addProperty(fieldValues[i], fieldValues[i + 1]);
@@ -250,7 +250,7 @@ final class News {
         return row;
     }
 
-    private static String now() {
+    static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 

@@ -29,6 +29,7 @@ public final class Server {
 		start();
 		MyShared.SetBoolean(context, "islogin", true);
 		MyShared.SetString(context, "token", "seed-token-1");
+		MyShared.SetString(context, "userId", "1");
 		MyShared.SetString(context, "name", "张三");
 		MyShared.SetString(context, "phone", "13800000001");
 		MyShared.SetString(context, "roomId", "1");

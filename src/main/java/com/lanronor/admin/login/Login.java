@@ -138,6 +138,7 @@ public class Login extends BaseTitleActivity implements View.OnClickListener,
 								StringUtils.getEditText(et_pws));
 						MyShared.SetBoolean(this, "islogin", true);
 						MyShared.SetString(this, "token", JsonUtil.getString(object1, "loginToken"));
+						MyShared.SetString(this, "userId", JsonUtil.getString(object1, "id"));
 						MyShared.SetString(this, "name", JsonUtil.getString(object1, "name"));
 						MyShared.SetString(this, "phone", JsonUtil.getString(object1, "phone"));
 						MyShared.SetString(this, "workAddress",JsonUtil.getString(object1, "workAddress"));

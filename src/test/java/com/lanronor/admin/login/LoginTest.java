@@ -74,6 +74,7 @@ public class LoginTest {
 		assertNotEquals("seed-token-1", token);
 		assertEquals(token, MyShared.GetString(login, "token", ""));
 		assertTrue(MyShared.GetBooleanDefault(login, "islogin", false));
+		assertEquals("1", MyShared.GetString(login, "userId", ""));
 		assertEquals("1", MyShared.GetString(login, "roomId", ""));
 		assertEquals("301", MyShared.GetString(login, "roomNum", ""));
 		assertEquals("1", MyShared.GetString(login, "projectId", ""));
