@@ -19,6 +19,7 @@ import com.lanronor.admin.home.WaterList;
 import com.lanronor.admin.home.activity_list;
 import com.lanronor.admin.login.Login;
 import com.lanronor.admin.utils.MyShared;
+import com.lanronor.circle.main.CircleMainActivity;
 
 /**
  * The home tab: the current project's name, the button that opens the room menu and the entries
@@ -100,6 +101,9 @@ public class FragmentHome extends BaseFragment implements View.OnClickListener {
 			break;
 		case R.id.tv_house:
 			open(HouseInfoList.class);
+			break;
+		case R.id.tv_circle:
+			open(CircleMainActivity.class);
 			break;
 		}
 	}

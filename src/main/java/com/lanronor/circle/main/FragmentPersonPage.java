@@ -26,6 +26,7 @@ import com.lanronor.admin.http.HttpRequest;
 import com.lanronor.admin.http.HttpResult;
 import com.lanronor.admin.imagecut.FileUtil;
 import com.lanronor.admin.imagecut.ImageCropActivity;
+import com.lanronor.admin.propertyowner.FragmentMy;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.provider.FileStorage;
 import com.lanronor.admin.provider.ImageUtil7_0;
@@ -79,7 +80,7 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 
 	// 控件
 	private TextView name;
-	public static FragmentPersonPage instance = null;
+	public static FragmentMy instance = null;
 	//头像topImage
 	private ImageView iv_top_photo;
 	// 暂无帖子
