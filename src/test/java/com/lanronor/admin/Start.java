@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,15 +18,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The start command (see README): starts the AppSvr stand-in, launches StartUp under Robolectric,
- * waits out its splash and prints what the main window then shows. Not part of the test suite.
+ * waits out its splash, prints what the main window then shows and saves a picture of it as
+ * target/start.png. Not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 
 	@Test
@@ -34,9 +40,15 @@ public class Start {
 		print("splash: " + splash.getClass().getSimpleName(), splash.getWindow().getDecorView());
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		Intent next = shadowOf(splash).getNextStartedActivity();
-		Activity main = Robolectric.buildActivity(activityClass(next), next).setup().get();
+		Activity main = Robolectric.buildActivity(activityClass(next), next).setup().visible().get();
 		ShadowLooper.idleMainLooper();
-		print("main window: " + main.getClass().getSimpleName(), main.getWindow().getDecorView());
+		View window = main.getWindow().getDecorView();
+		print("main window: " + main.getClass().getSimpleName(), window);
+		Bitmap picture = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(picture));
+		FileOutputStream out = new FileOutputStream("target/start.png");
+		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
 	}
 
 	@SuppressWarnings("unchecked")
