@@ -70,6 +70,7 @@ public final class AppSvr {
         Household.register();
         My.register();
         Circle.register();
+        CircleSocial.register();
     }
 
     public static void action(String name, Action action) {

@@ -21,7 +21,7 @@ import java.util.Set;
  * from the data file bbsAlertReasons and bbsGroups (a group's bbsUserId is its admin). A circle
  * user's id is the app user's id; bbsUsers rows (userId, nickName, ...) hold what a user changed of
  * the profile made from the app's user. bbsGroupWatches (groupId, bbsUserId), bbsUserWatches
- * (bbsUserId follows watchUserId) and bbsUserMsgs (toBbsUserId, isRead) are counted here.
+ * (bbsUserId follows watchUserId) and bbsUserMsgs (toBbsUserId, isRead, toDel) are counted here; CircleSocial keeps them.
  */
 final class Circle {
 
@@ -185,18 +185,10 @@ final class Circle {
         // what others did to my posts and sent me that I have not read
         action("bbsUser.NoReadMsgCount", req -> {
             String me = str(req.user(), "id");
-            int stars = 0, replies = 0;
-            for (JsonObject s : rows("bbsTopicStars", "isRead", "0")) {
-                stars += !me.equals(str(s, "bbsUserId")) && mine("bbsTopics", str(s, "topicId"), me) ? 1 : 0;
-            }
-            for (JsonObject r : rows("bbsTopicReplies", "isRead", "0")) {
-                replies += !me.equals(str(r, "bbsUserId")) && (str(r, "relyId").equals("0")
-                        ? mine("bbsTopics", str(r, "topicId"), me) : mine("bbsTopicReplies", str(r, "relyId"), me)) ? 1 : 0;
-            }
             JsonObject o = new JsonObject();
-            o.addProperty("userMsgNum", String.valueOf(rows("bbsUserMsgs", "toBbsUserId", me, "isRead", "0").size()));
-            o.addProperty("starNum", String.valueOf(stars));
-            o.addProperty("relyNum", String.valueOf(replies));
+            o.addProperty("userMsgNum", String.valueOf(rows("bbsUserMsgs", "toBbsUserId", me, "isRead", "0", "toDel", "0").size()));
+            o.addProperty("starNum", String.valueOf(unread(toMine("bbsTopicStars", me))));
+            o.addProperty("relyNum", String.valueOf(unread(toMine("bbsTopicReplies", me))));
             o.addProperty("alertNum", String.valueOf(rows("bbsTopicAlerts", "toBbsUserId", me, "isRead", "0").size()));
             return o;
         });
@@ -262,7 +254,7 @@ final class Circle {
     }
 
     /** The groups a user runs or follows. */
-    private static List<String> groups(String userId) {
+    static List<String> groups(String userId) {
         Set<String> ids = new LinkedHashSet<>();
         for (JsonObject g : rows("bbsGroups", "bbsUserId", userId)) {
             ids.add(str(g, "id"));
@@ -271,6 +263,22 @@ final class Circle {
             ids.add(str(w, "groupId"));
         }
         return new ArrayList<>(ids);
+    }
+
+    /** Likes (bbsTopicStars) on my topics, or replies (bbsTopicReplies) to my topics or replies, by others. */
+    static List<JsonObject> toMine(String table, String me) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : table(table)) {
+            if (!me.equals(str(r, "bbsUserId")) && (!str(r, "relyId").matches("[1-9].*")
+                    ? mine("bbsTopics", str(r, "topicId"), me) : mine("bbsTopicReplies", str(r, "relyId"), me))) {
+                rows.add(r);
+            }
+        }
+        return rows;
+    }
+
+    static long unread(List<JsonObject> rows) {
+        return rows.stream().filter(r -> str(r, "isRead").equals("0")).count();
     }
 
     private static boolean mine(String table, String id, String me) {
@@ -297,7 +305,7 @@ final class Circle {
     }
 
     /** Newest first; of rows with the same time, the one added last. */
-    private static List<JsonObject> latest(List<JsonObject> rows, String field) {
+    static List<JsonObject> latest(List<JsonObject> rows, String field) {
         Collections.reverse(rows);
         return newest(rows, field);
     }

@@ -58,7 +58,6 @@ public class CommentAdapter extends BaseAdapter {
             holder.tv_date = (TextView) convertView.findViewById(R.id.tv_date);
             holder.tv_content = (TextView) convertView.findViewById(R.id.tv_content);
             holder.tv_isread = (TextView) convertView.findViewById(R.id.tv_isread);
-            // Made visible at inflation, but every bind below hides it again.
             holder.tv_isread.setVisibility(View.VISIBLE);
             convertView.setTag(holder);
         } else {
@@ -78,10 +77,8 @@ public class CommentAdapter extends BaseAdapter {
         String date = StringUtils.getString(fragmentCommentData.getCreateTime());
         date = StringUtils.friendly_time(date);
         holder.tv_date.setText(date);
-        // Both branches hide the label and set the same text, so the read flag has no visible
-        // effect.
         if ("0".equals(fragmentCommentData.getIsRead())) {
-            holder.tv_isread.setVisibility(View.GONE);
+            holder.tv_isread.setVisibility(View.VISIBLE);
             holder.tv_isread.setText("未读");
         } else {
             holder.tv_isread.setVisibility(View.GONE);

@@ -11,6 +11,9 @@ import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.utils.JsonUtil;
 import com.lanronor.admin.utils.MyShared;
 import com.lanronor.circle.infocenter.JuBao;
+import com.lanronor.circle.infocenter.My_dianzan;
+import com.lanronor.circle.infocenter.My_pinglun;
+import com.lanronor.circle.infocenter.Wo_sixin;
 
 import org.json.JSONObject;
 
@@ -34,15 +37,17 @@ public class FragmentInfoCenter extends BaseFragment implements View.OnClickList
         tv_pinglun = getViewById(R.id.tv_pinglun);
         tv_jubao = getViewById(R.id.tv_jubao);
         tv_sixin = getViewById(R.id.tv_sixin_num);
-        getViewById(R.id.rl_jubao).setOnClickListener(this);
+        for (int id : new int[]{R.id.rl_dianzan, R.id.rl_pinglun, R.id.rl_jubao, R.id.rl_sixin}) {
+            getViewById(id).setOnClickListener(this);
+        }
         bbsUserNoReadMsgCount();
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.rl_jubao) {
-            startActivity(new Intent(getActivity(), JuBao.class));
-        }
+        int id = v.getId();
+        startActivity(new Intent(getActivity(), id == R.id.rl_dianzan ? My_dianzan.class : id == R.id.rl_pinglun ? My_pinglun.class
+                : id == R.id.rl_jubao ? JuBao.class : Wo_sixin.class));
     }
 
     @Override
