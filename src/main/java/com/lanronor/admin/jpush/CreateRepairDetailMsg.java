@@ -373,9 +373,9 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_cancelordelete) {
-            // A tap runs two chains one after the other. For "-1", "0" and "1" both chains show
-            // the same dialog with the same dialog_temp. For "2" the first chain opens the rating
-            // screen and the second chain can then open payment or rating again.
+            // A tap runs two chains one after the other. For "-1", "-2", "0" and "1" both chains
+            // show the same dialog with the same dialog_temp. For "2" the first chain opens the
+            // rating screen and the second chain can then open payment or rating again.
             if (orderStatus.equals("-1") || orderStatus.equals("-2")) {
                 dialog_temp = 0;
                 dialog.setTitle("提示");
@@ -394,9 +394,7 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
 
             }
 
-            // This chain leaves out "-2", so a "-2" order with payStatus "0" and payWay not "2"
-            // also opens the payment screen after the delete dialog.
-            if (orderStatus.equals("-1")) {
+            if (orderStatus.equals("-1") || orderStatus.equals("-2")) {
                 dialog_temp = 0;
                 dialog.setTitle("提示");
                 dialog.setContent("确认删除吗？");

@@ -10,6 +10,7 @@ import com.lanronor.admin.common.BaseTitleActivity;
 import com.lanronor.admin.home.HouseInfoListAdd;
 import com.lanronor.admin.http.HttpRequest;
 import com.lanronor.admin.http.HttpResult;
+import com.lanronor.admin.jpush.CreateRepairDetailMsg;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.utils.StringUtils;
 
@@ -59,9 +60,13 @@ public class pingjia extends BaseTitleActivity implements View.OnClickListener, 
 	@Override
 	public void Resule(String result, int what) {
 		Toast.makeText(this, "评价成功！", Toast.LENGTH_SHORT).show();
-		// The detail screen closes on its return and the list reloads, as after a cancel.
+		// The detail screen closes on its return and the list reloads, as after a cancel; the
+		// detail opened from a push reloads the order.
 		if (CreateRepairDetail.intances != null) {
 			CreateRepairDetail.isRefresh = true;
+		}
+		if (CreateRepairDetailMsg.intances != null) {
+			CreateRepairDetailMsg.isRefresh = true;
 		}
 		HouseInfoListAdd.isRefresh = true;
 		finish();

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 /** The main window's "My" tab and its room menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,6 +126,8 @@ public class FragmentMyTest {
 		for (String key : new String[]{"token", "projectId", "projectName", "roomId", "devList"}) {
 			assertEquals(key, "", MyShared.GetString(main, key, "?"));
 		}
+		assertEquals("", main.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", "?"));
+		assertEquals(Collections.singleton(""), main.getSharedPreferences("jpush", Context.MODE_PRIVATE).getStringSet("tags", null));
 	}
 
 	@Test
