@@ -14,6 +14,7 @@ import com.lanronor.admin.login.Login;
 import com.lanronor.admin.propertyowner.FragmentHome;
 import com.lanronor.admin.propertyowner.MainActivity;
 import com.lanronor.admin.propertyowner.R;
+import com.lanronor.admin.widget.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class StartTest {
 
 	@Test
-	public void splashOpensMainWindowWithHomeTab() {
+	public void splashOpensMainWindowWithHomeTabAndEmptyRoomMenu() {
 		StartUp startUp = Robolectric.buildActivity(StartUp.class).setup().get();
 		ShadowLooper.idleMainLooper(2900, TimeUnit.MILLISECONDS);
 		assertNull(shadowOf(startUp).getNextStartedActivity());
@@ -41,7 +42,13 @@ public class StartTest {
 		assertTrue(home.isVisible());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.tv_ProjectName).getVisibility());
 
+		// Logged out, the room menu opens empty, with "add project" hidden.
+		main.findViewById(R.id.tv_menu).performClick();
 		ShadowLooper.idleMainLooper();
+		PullToRefreshListView rooms = (PullToRefreshListView) main.findViewById(R.id.mListView);
+		assertTrue(rooms.isShown());
+		assertEquals(View.GONE, main.findViewById(R.id.btn_add_project).getVisibility());
+		assertEquals(0, rooms.getListView().getAdapter().getCount() - rooms.getListView().getFooterViewsCount());
 	}
 
 	@Test
