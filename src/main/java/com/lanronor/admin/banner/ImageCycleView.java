@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanronor.admin.propertyowner.R;
+import com.lanronor.admin.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -80,7 +81,7 @@ public class ImageCycleView extends FrameLayout {
 		mNames = imageNames == null ? new ArrayList<String>() : new ArrayList<String>(imageNames);
 		mListener = listener;
 		mDots.removeAllViews();
-		int margin = (int) (4 * getResources().getDisplayMetrics().density);
+		int margin = Utils.Dp2Px(getContext(), 4);
 		for (int i = 0; i < mUrls.size(); i++) {
 			ImageView dot = new ImageView(getContext());
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(

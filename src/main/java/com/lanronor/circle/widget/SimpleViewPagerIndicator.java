@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.lanronor.admin.propertyowner.R;
+import com.lanronor.admin.utils.Utils;
 
 /** A row of tab titles over a ViewPager, with a line under the current tab that follows the paging. */
 public class SimpleViewPagerIndicator extends LinearLayout {
@@ -72,7 +73,7 @@ public class SimpleViewPagerIndicator extends LinearLayout {
         super.dispatchDraw(canvas);
         if (getChildCount() > 0) {
             float width = getWidth() / (float) getChildCount();
-            float line = 2 * getResources().getDisplayMetrics().density;
+            int line = Utils.Dp2Px(getContext(), 2);
             canvas.drawRect(offset * width, getHeight() - line, (offset + 1) * width, getHeight(), paint);
         }
     }

@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.lanronor.admin.utils.Utils;
+
 /**
  * A menu that lies behind the activity's content; showing it slides the content to the right,
  * leaving the behind offset of the content in view with a shadow at its edge.
@@ -119,15 +121,16 @@ public class SlidingMenu extends FrameLayout {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		float x = ev.getX();
+		int margin = Utils.Dp2Px(getContext(), MARGIN_DP);
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			boolean onContent = menuShowing && x >= content.getTranslationX();
-			boolean onMargin = !menuShowing && x < MARGIN_DP * getResources().getDisplayMetrics().density;
+			boolean onMargin = !menuShowing && x < margin;
 			downX = onContent || onMargin ? x : -1;
 			// A touch on the content left in view only closes the menu.
 			return onContent;
 		}
 		return ev.getAction() == MotionEvent.ACTION_MOVE && downX >= 0 && !menuShowing
-				&& x - downX > getResources().getDisplayMetrics().density * MARGIN_DP;
+				&& x - downX > margin;
 	}
 
 	@Override
