@@ -100,7 +100,7 @@ public class ActivitiesTest {
 		form = open(Baoming.class, new Intent().putExtra("activityId", "3"));
 		((EditText) form.findViewById(R.id.btn_select)).setText("1");
 		form.findViewById(R.id.btn_submit).performClick();
-		Server.waitFor(() -> "不在报名时间内".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("不在报名时间内"));
 		assertFalse(form.isFinishing());
 	}
 }

@@ -31,7 +31,7 @@ public class AddProjectTest {
 
 	@Before
 	public void logIn() {
-		restore = LoginTest.keep("roomUsers");
+		restore = Server.keep("roomUsers");
 		Server.logIn(RuntimeEnvironment.getApplication());
 	}
 
@@ -60,9 +60,9 @@ public class AddProjectTest {
 		submit(add, "");
 		assertEquals("请选择楼号-单元-房间号", ShadowToast.getTextOfLatestToast());
 		submit(add, "9-9-999");
-		Server.waitFor(LoginTest.toast("该小区没有这个房间，请按 楼号-单元-房间号 填写"));
+		Server.waitFor(Server.toast("该小区没有这个房间，请按 楼号-单元-房间号 填写"));
 		submit(add, "1-1-301");
-		Server.waitFor(LoginTest.toast("您已是该房间的住户"));
+		Server.waitFor(Server.toast("您已是该房间的住户"));
 		assertFalse(add.isFinishing());
 		assertEquals(2, LoginTest.roomMenu(add).size());
 	}

@@ -157,7 +157,7 @@ public class HouseInfoListAddTest {
 				new android.content.Intent().putExtra("id", id)).setup().get();
 		((RatingBar) rate.findViewById(R.id.rb_mark)).setRating(5);
 		rate.findViewById(R.id.btn_submit).performClick();
-		Server.waitFor(() -> "维修完成后才能评价".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("维修完成后才能评价"));
 		assertTrue(!rate.isFinishing());
 		assertEquals("0", AppSvr.str(AppSvr.byId("repairOrders", id, ""), "orderStatus"));
 	}

@@ -77,7 +77,7 @@ public class MoneyMangerListTest {
 
 		PayDemoActivity alipay = Robolectric.buildActivity(PayDemoActivity.class, intent).setup().get();
 		alipay.findViewById(R.id.btn_pay).performClick();
-		Server.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("支付失败"));
 		assertEquals("0", AppSvr.str(AppSvr.byId("roomFees", "3", ""), "status"));
 		assertEquals("0", AppSvr.str(AppSvr.byId("roomFees", "4", ""), "status"));
 	}

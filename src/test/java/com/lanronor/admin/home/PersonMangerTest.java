@@ -195,7 +195,7 @@ public class PersonMangerTest {
 		rows(list).performItemClick(null, position(list, "1", "李四"), 0);
 		PersonManger_xiangqing self = open(list, PersonManger_xiangqing.class);
 		self.findViewById(R.id.btn_delete1).performClick();
-		Server.waitFor(() -> "只有业主才能管理成员".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("只有业主才能管理成员"));
 		assertFalse(self.isFinishing());
 		assertEquals("0", AppSvr.str(link("1", "2"), "isChargeObj"));
 	}

@@ -18,7 +18,6 @@ import cn.jpush.android.api.JPushInterface;
 import com.google.gson.JsonObject;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.home.jiaofei;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.repair.pingjia;
 
@@ -41,7 +40,7 @@ public class CreateRepairDetailMsgTest {
 
 	@Before
 	public void logIn() {
-		restore = LoginTest.keep("repairOrders");
+		restore = Server.keep("repairOrders");
 		Server.logIn(RuntimeEnvironment.getApplication());
 	}
 
@@ -144,14 +143,14 @@ public class CreateRepairDetailMsgTest {
 	public void theServersRefusalsAreShownAndTheScreenStays() {
 		Robolectric.buildActivity(CreateRepairDetailMsg.class,
 				new Intent().putExtra(JPushInterface.EXTRA_EXTRA, "{\"msgid\":\"99\"}")).setup();
-		Server.waitFor(() -> "维修单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("维修单不存在"));
 
 		String id = order("1", "0", "");
 		CreateRepairDetailMsg detail = open(id, "取消").get();
 		AppSvr.byId("repairOrders", id, "").addProperty("orderStatus", "2");
 		detail.findViewById(R.id.btn_cancelordelete).performClick();
 		confirm();
-		Server.waitFor(() -> "维修单已在维修，不能取消".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("维修单已在维修，不能取消"));
 		assertFalse(detail.isFinishing());
 		assertEquals("2", AppSvr.str(AppSvr.byId("repairOrders", id, ""), "orderStatus"));
 	}

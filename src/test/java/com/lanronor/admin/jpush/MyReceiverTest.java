@@ -18,7 +18,6 @@ import com.lanronor.admin.Server;
 import com.lanronor.admin.home.BiaojueList;
 import com.lanronor.admin.home.WaterOrderListDetail;
 import com.lanronor.admin.http.Urls;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.webview.WebViewActivity2;
 import com.lanronor.admin.webview.WebViewActivityMsg;
@@ -47,7 +46,7 @@ public class MyReceiverTest {
 
 	@Before
 	public void logIn() {
-		restore = LoginTest.keep("newsReads");
+		restore = Server.keep("newsReads");
 		Server.logIn(app);
 	}
 
@@ -123,7 +122,7 @@ public class MyReceiverTest {
 	@Test
 	public void aPushForANoticeThatIsGoneShowsTheServersMessage() {
 		WebViewActivityMsg notice = tap("wuyeNotic", "99", WebViewActivityMsg.class);
-		Server.waitFor(() -> "通知不存在".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("通知不存在"));
 		assertTrue(AppSvr.where("newsReads", "newsId", "99").isEmpty());
 		assertEquals("通知详情", notice.m_title.getText().toString());
 	}

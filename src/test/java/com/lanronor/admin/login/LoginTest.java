@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.lanronor.admin.Server;
@@ -44,9 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +53,7 @@ public class LoginTest {
 
 	@Before
 	public void keepRecords() {
-		restore = keep("users", "roomUsers", "smsCodes", "employees");
+		restore = Server.keep("users", "roomUsers", "smsCodes", "employees");
 	}
 
 	@After
@@ -90,7 +87,7 @@ public class LoginTest {
 	@Test
 	public void wrongPasswordOrEmptyFieldStaysOnScreen() {
 		Login login = logIn("13800000001", "654321");
-		Server.waitFor(toast("密码错误"));
+		Server.waitFor(Server.toast("密码错误"));
 		assertFalse(login.isFinishing());
 		assertEquals("seed-token-1", AppSvr.str(AppSvr.find("users", "phone", "13800000001"), "loginToken"));
 
@@ -124,10 +121,10 @@ public class LoginTest {
 		assertEquals("男", text(register, R.id.btn_sex));
 
 		register.findViewById(R.id.button2).performClick();
-		Server.waitFor(toast("短信已发送，请耐心等待"));
+		Server.waitFor(Server.toast("短信已发送，请耐心等待"));
 		type(register, R.id.et_code, "x");
 		register.findViewById(R.id.button1).performClick();
-		Server.waitFor(toast("验证码错误"));
+		Server.waitFor(Server.toast("验证码错误"));
 
 		type(register, R.id.et_code, code("13900000009", "注册"));
 		type(register, R.id.name, "赵六");
@@ -153,7 +150,7 @@ public class LoginTest {
 		login.findViewById(R.id.msgType).performClick();
 		setPassword(waitForNext(login), "13800000002", "重置密码", "密码修改成功");
 		logIn("13800000002", "123456");
-		Server.waitFor(toast("密码错误"));
+		Server.waitFor(Server.toast("密码错误"));
 		login = logIn("13800000002", "newpw1");
 		assertEquals(MainActivity.class.getName(), waitForNext(login).getComponent().getClassName());
 	}
@@ -161,7 +158,7 @@ public class LoginTest {
 	@Test
 	public void inactivePhoneIsActivatedThenLogsIn() {
 		Login login = logIn("13800000003", "x");
-		Server.waitFor(toast("账号未激活，请先激活"));
+		Server.waitFor(Server.toast("账号未激活，请先激活"));
 		login.findViewById(R.id.button).performClick();
 		Intent next = waitForNext(login);
 		assertEquals("13800000003", next.getStringExtra("phone"));
@@ -172,7 +169,7 @@ public class LoginTest {
 		Zhuce zhuce = Robolectric.buildActivity(Zhuce.class).setup().get();
 		type(zhuce, R.id.et_phone, "13800000003");
 		zhuce.findViewById(R.id.button).performClick();
-		Server.waitFor(toast("您的账号已激活！"));
+		Server.waitFor(Server.toast("您的账号已激活！"));
 		assertTrue(zhuce.isFinishing());
 	}
 
@@ -182,7 +179,7 @@ public class LoginTest {
 		ForgetPassword forget = Robolectric.buildActivity(ForgetPassword.class, forgetIntent).setup().get();
 		assertEquals(phone, text(forget, R.id.et_phone));
 		forget.findViewById(R.id.button).performClick();
-		Server.waitFor(toast("短信已发送，请耐心等待"));
+		Server.waitFor(Server.toast("短信已发送，请耐心等待"));
 		type(forget, R.id.et_code, code(phone, type));
 		forget.findViewById(R.id.button1).performClick();
 		Intent next = waitForNext(forget);
@@ -195,38 +192,9 @@ public class LoginTest {
 		assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 		type(change, R.id.password1, "newpw1");
 		change.findViewById(R.id.button).performClick();
-		Server.waitFor(toast(done));
+		Server.waitFor(Server.toast(done));
 		assertTrue(change.isFinishing());
 		assertTrue(forget.isFinishing());
-	}
-
-	/** Keeps copies of the stand-in's tables that a test changes; the returned task puts them back as they were. */
-	public static Runnable keep(final String... tables) {
-		Server.start();
-		final List<Map<JsonObject, JsonObject>> saved = new ArrayList<Map<JsonObject, JsonObject>>();
-		for (String table : tables) {
-			Map<JsonObject, JsonObject> rows = new IdentityHashMap<JsonObject, JsonObject>();
-			for (JsonObject row : AppSvr.table(table)) {
-				rows.put(row, row.deepCopy());
-			}
-			saved.add(rows);
-		}
-		return new Runnable() {
-			public void run() {
-				for (int i = 0; i < tables.length; i++) {
-					for (JsonObject row : AppSvr.table(tables[i])) {
-						JsonObject copy = saved.get(i).get(row);
-						if (copy == null) {
-							AppSvr.remove(tables[i], row);
-						} else {
-							for (Map.Entry<String, JsonElement> field : copy.entrySet()) {
-								row.add(field.getKey(), field.getValue());
-							}
-						}
-					}
-				}
-			}
-		};
 	}
 
 	/** The rooms user.roomList returns, as DrawerView's RoomListAdapter shows them (✓ on the current room). */
@@ -287,14 +255,6 @@ public class LoginTest {
 
 	private static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	public static Callable<Boolean> toast(final String text) {
-		return new Callable<Boolean>() {
-			public Boolean call() {
-				return text.equals(ShadowToast.getTextOfLatestToast());
-			}
-		};
 	}
 
 	public static Callable<Boolean> finishing(final Activity activity) {

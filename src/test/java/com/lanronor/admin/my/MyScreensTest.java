@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.login.Login;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.utils.MD5Util;
 import com.lanronor.admin.utils.MyShared;
@@ -38,7 +37,7 @@ public class MyScreensTest {
 
 	@Before
 	public void logIn() {
-		restore = LoginTest.keep("users", "employees", "suggestions");
+		restore = Server.keep("users", "employees", "suggestions");
 		Server.logIn(RuntimeEnvironment.getApplication());
 	}
 
@@ -102,7 +101,7 @@ public class MyScreensTest {
 		assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
 		type(pass, R.id.password1, "654321");
 		pass.findViewById(R.id.button).performClick();
-		Server.waitFor(LoginTest.toast("原密码错误"));
+		Server.waitFor(Server.toast("原密码错误"));
 		assertFalse(pass.isFinishing());
 
 		type(pass, R.id.et_oldpwd, "123456");
@@ -173,7 +172,7 @@ public class MyScreensTest {
 
 		list.performItemClick(null, 1, 1);
 		assertEquals("正在开门中...", ShadowToast.getTextOfLatestToast());
-		Server.waitFor(LoginTest.toast("开门超时"));
+		Server.waitFor(Server.toast("开门超时"));
 	}
 
 	@Test

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import com.lanronor.admin.Photos;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.login.Login;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.my.FundManage;
 import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.widget.PullToRefreshListView;
@@ -40,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -52,7 +50,7 @@ public class FragmentMyTest {
 
 	@Before
 	public void logIn() {
-		restore = LoginTest.keep("users");
+		restore = Server.keep("users");
 		Server.logIn(RuntimeEnvironment.getApplication());
 	}
 
@@ -107,7 +105,7 @@ public class FragmentMyTest {
 
 		MyShared.SetString(main, "roomId", "3");
 		main.findViewById(R.id.rl_fundmanage).performClick();
-		Server.waitFor(() -> "您不是该房屋的成员".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("您不是该房屋的成员"));
 		MyShared.SetString(main, "roomId", "");
 		main.findViewById(R.id.rl_fundmanage).performClick();
 		assertNull(shadowOf(main).getNextStartedActivity());

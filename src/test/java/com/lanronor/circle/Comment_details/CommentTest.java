@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanronor.admin.Server;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.widget.PullToRefreshListView;
 
@@ -43,7 +42,7 @@ public class CommentTest {
 	@Before
 	public void logIn() {
 		Server.logIn(app);
-		restore = LoginTest.keep("bbsTopics", "bbsTopicReplies", "bbsTopicStars", "bbsTopicAlerts");
+		restore = Server.keep("bbsTopics", "bbsTopicReplies", "bbsTopicStars", "bbsTopicAlerts");
 	}
 
 	@After
@@ -135,7 +134,7 @@ public class CommentTest {
 		((EditText) reasons.findViewById(R.id.et_other)).setText("重复发帖");
 		reasons.m_right1.performClick();
 		shadowOf(topic).receiveResult(asked.intent, shadowOf(reasons).getResultCode(), shadowOf(reasons).getResultIntent());
-		Server.waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("举报成功"));
 		JsonObject alert = AppSvr.find("bbsTopicAlerts", "topicId", "4");
 		assertEquals("其它\n重复发帖", AppSvr.str(alert, "alertReason"));
 		assertEquals("0", AppSvr.str(alert, "relyId"));

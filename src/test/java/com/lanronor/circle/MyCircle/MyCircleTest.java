@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.lanronor.admin.Photos;
 import com.lanronor.admin.Screens;
 import com.lanronor.admin.Server;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.wheel.lib.WheelView;
@@ -53,7 +52,7 @@ public class MyCircleTest {
 	@Before
 	public void logIn() {
 		Server.logIn(app);
-		restore = LoginTest.keep("bbsUserWatches", "bbsUserMsgs", "bbsUsers");
+		restore = Server.keep("bbsUserWatches", "bbsUserMsgs", "bbsUsers");
 	}
 
 	@After
@@ -141,7 +140,7 @@ public class MyCircleTest {
 		page.findViewById(R.id.inbox).performClick();
 		Etter write = Screens.next(page, Etter.class);
 		write.findViewById(R.id.button).performClick();
-		Server.waitFor(() -> "请输入私信内容".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("请输入私信内容"));
 		assertFalse(write.isFinishing());
 		((EditText) write.findViewById(R.id.Con)).setText("周六一起去跳蚤市场吗？");
 		write.findViewById(R.id.button).performClick();

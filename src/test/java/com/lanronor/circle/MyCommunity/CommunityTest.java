@@ -22,7 +22,6 @@ import com.lanronor.admin.Photos;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.imagecut.FileUtil;
 import com.lanronor.admin.imagecut.ImageCropActivity;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.circle.MyCircle.MyCircleTest;
 import com.lanronor.circle.main.Community;
@@ -50,7 +49,7 @@ public class CommunityTest {
 	@Before
 	public void logIn() {
 		Server.logIn(app);
-		restore = LoginTest.keep("bbsGroups", "bbsGroupWatches", "bbsTopics");
+		restore = Server.keep("bbsGroups", "bbsGroupWatches", "bbsTopics");
 	}
 
 	@After

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.lanronor.admin.Photos;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.imagechooser.ImageList;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.circle.Comment_details.Comment;
 import com.lanronor.circle.communtiy.FragmentCommunityTag1;
@@ -53,7 +52,7 @@ public class PostedTest {
 	@Before
 	public void logIn() {
 		Server.logIn(app);
-		restore = LoginTest.keep("bbsTopics");
+		restore = Server.keep("bbsTopics");
 	}
 
 	@After

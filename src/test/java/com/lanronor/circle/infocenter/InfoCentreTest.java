@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.lanronor.admin.Screens;
 import com.lanronor.admin.Server;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.circle.Comment_details.Comment;
 import com.lanronor.circle.MyCircle.MyCircleTest;
@@ -47,7 +46,7 @@ public class InfoCentreTest {
 	@Before
 	public void logIn() {
 		Server.logIn(app);
-		restore = LoginTest.keep("bbsTopicStars", "bbsTopicReplies", "bbsTopicAlerts");
+		restore = Server.keep("bbsTopicStars", "bbsTopicReplies", "bbsTopicAlerts");
 	}
 
 	@After

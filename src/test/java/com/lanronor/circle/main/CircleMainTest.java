@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanronor.admin.Server;
-import com.lanronor.admin.login.LoginTest;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.widget.PullToRefreshListView;
@@ -55,7 +54,7 @@ public class CircleMainTest {
 	@Before
 	public void logIn() {
 		Server.logIn(app);
-		restore = LoginTest.keep("bbsTopics", "bbsTopicReplies", "bbsTopicStars", "bbsTopicAlerts");
+		restore = Server.keep("bbsTopics", "bbsTopicReplies", "bbsTopicStars", "bbsTopicAlerts");
 	}
 
 	@After

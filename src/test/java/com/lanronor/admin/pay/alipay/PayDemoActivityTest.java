@@ -34,7 +34,7 @@ public class PayDemoActivityTest {
 		assertEquals("P2024050100001", ((TextView) screen.findViewById(R.id.tv_trade_no)).getText().toString());
 		assertEquals("¥157.30", ((TextView) screen.findViewById(R.id.tv_total_fee)).getText().toString());
 		screen.findViewById(R.id.btn_pay).performClick();
-		Server.waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+		Server.waitFor(Server.toast("支付失败"));
 		assertFalse(screen.isFinishing());
 
 		switchToPaid.run();
