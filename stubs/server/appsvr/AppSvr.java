@@ -20,6 +20,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -91,9 +92,17 @@ public final class AppSvr {
         if (started) {
             return;
         }
-        FileReader reader = new FileReader(System.getProperty("appsvr.data", "stubs/server/data.json"));
+        File dataFile = new File(System.getProperty("appsvr.data", "stubs/server/data.json"));
+        FileReader reader = new FileReader(dataFile);
         data = JsonParser.parseReader(reader).getAsJsonObject();
         reader.close();
+        // The pictures the data file names (upload/...) lie in the upload folder beside it.
+        File[] pictures = new File(dataFile.getAbsoluteFile().getParentFile(), "upload").listFiles();
+        for (File picture : pictures == null ? new File[0] : pictures) {
+            FileInputStream in = new FileInputStream(picture);
+            FILES.put("/upload/" + picture.getName(), readAll(in));
+            in.close();
+        }
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 8001), 0);
         http.createContext("/", new HttpHandler() {
             @Override
@@ -153,6 +162,7 @@ public final class AppSvr {
                 } catch (Fail fail) {
                     reply = new JsonObject();
                     reply.addProperty("error", fail.getMessage());
+                    reply.addProperty("msg", fail.getMessage()); // the upload tasks show "msg"
                 }
                 send(exchange, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
             } else if (PAGES.containsKey(name)) {

@@ -42,6 +42,8 @@ final class Repair {
                 order.addProperty("userPhone", AppSvr.str(user, "phone"));
                 order.addProperty("orderStatus", "0");
                 order.addProperty("payStatus", "0");
+                order.addProperty("payMoney", "0"); // nothing to pay until the estate sets it
+                order.addProperty("payWay", "");
                 order.addProperty("createTime", now());
                 order.addProperty("imgUrls", paths(req));
                 String id = AppSvr.insert("repairOrders", order);

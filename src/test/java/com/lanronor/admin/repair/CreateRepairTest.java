@@ -30,6 +30,7 @@ import com.lanronor.admin.imagechooser.ImageList;
 import com.lanronor.admin.imageview.PhotoDetail;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.provider.PermissionsActivity;
+import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.widget.PullToRefreshListView;
 
 import appsvr.AppSvr;
@@ -129,6 +130,10 @@ public class CreateRepairTest {
 		pick(0);
 		screen.findViewById(R.id.btn_submit).performClick();
 		assertEquals("请请输入维修内容", ShadowToast.getTextOfLatestToast());
+		((EditText) screen.findViewById(R.id.et_content)).setText("灯不亮");
+		MyShared.SetString(app, "roomId", "");
+		screen.findViewById(R.id.btn_submit).performClick();
+		Server.waitFor(Server.toast("请先选择房间"));
 		assertEquals(before, AppSvr.table("repairOrders").size());
 
 		shadowOf(app).grantPermissions(PERMISSIONS);
