@@ -88,6 +88,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Ht
 	public static FragmentMy instance;
 	private HttpRequest httpRequest;
 	private Uri imageUri;
+	private Uri imageUri2; // the crop's output
 	private String imagePath;
 	private static final int REQUEST_CAPTURE = 101;
 	private static final int REQUEST_PICK_IMAGE = 100;
@@ -314,7 +315,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Ht
 	// 裁剪图片方法实现
 	private void cropPhoto() {
 		File outFile = new FileStorage().createCropFile();
-		Uri imageUri2 = Uri.fromFile(outFile);
+		imageUri2 = Uri.fromFile(outFile);
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		if (currentapiVersion >= 24) {// 适配安卓7.0
@@ -443,13 +444,16 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Ht
 				cropPhoto();
 			}
 		} else if (requestCode == REQUEST_PICTURE_CUT) {
-			// The crop result is handled whatever the resultCode. A cancelled crop or a missing
-			// stream throws, and the catch ends the flow with no upload.
+			// Only a finished crop is uploaded, read from its output; a cancelled crop or a missing
+			// stream ends the flow with no upload.
+			if (resultCode != Activity.RESULT_OK) {
+				return;
+			}
 			try {
 				Bitmap bitmap;
 				if (isClickCamera) {
 					ContentResolver resolver = mActivity.getContentResolver();
-					bitmap = BitmapFactory.decodeStream(resolver.openInputStream(imageUri));
+					bitmap = BitmapFactory.decodeStream(resolver.openInputStream(imageUri2));
 				} else {
 					bitmap = BitmapFactory.decodeFile(imagePath);
 				}

@@ -1,5 +1,6 @@
 package com.lanronor.admin.propertyowner;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -51,6 +52,15 @@ public class MainActivity extends AppCompatActivity implements RadioGroup.OnChec
 			}
 			showTab(fragmentMy);
 			break;
+		}
+	}
+
+	/** The My tab asks for permissions through this activity; their answer goes on to it. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (fragmentMy != null) {
+			fragmentMy.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

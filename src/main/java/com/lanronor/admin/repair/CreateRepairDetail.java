@@ -163,11 +163,11 @@ private static final int FOUND2 = 2;
 	public void onClick(View v) {
 		int id = v.getId();
 		// The button label is set in Resule from orderStatus, and this dispatch must follow the
-		// same rules. "-1" means delete, "0"/"1" mean cancel, and any other status means pay or
+		// same rules. "-1" and "-2" mean delete, "0"/"1" mean cancel, and any other status means pay or
 		// evaluate. OrderStatus is assigned only when the view reply arrives. The button is made
 		// visible only in those status branches.
 		if (id == R.id.btn_cancelordelete) {// 取消或删除
-			if (OrderStatus.equals("-1")) {
+			if (OrderStatus.equals("-1") || OrderStatus.equals("-2")) {
 
 				// dialog_temp records which action the confirm dialog stands for. onOK reads it,
 				// so it must be set before show().
@@ -312,9 +312,7 @@ private static final int FOUND2 = 2;
 							qing4.setText(JsonUtil.getString(result1,
 									"commentTime"));
 						} else {
-							// Status "-2" (abandoned) offers delete in the label. onClick deletes
-							// only for "-1", though, so for "-2" a tap goes to the pay-or-evaluate
-							// path.
+							// Status "-2" (abandoned) offers delete, as onClick does for it.
 							if (OrderStatus.equals("-2")) {
 								btn_cancelordelete.setVisibility(View.VISIBLE);
 								button.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.lanronor.circle.main;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
@@ -79,6 +80,13 @@ public class CircleMainActivity extends BaseTitleActivity implements View.OnClic
         iv_mycircle = getViewById(R.id.iv_mycircle);
         iv_info = getViewById(R.id.iv_info);
         iv_sixin = getViewById(R.id.iv_sixin);
+    }
+
+    /** The person page asks for permissions through this activity; their answer goes on to it. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        fragmentMy_wode.onActivityResult(requestCode, resultCode, data);
     }
 
     public void initData() {

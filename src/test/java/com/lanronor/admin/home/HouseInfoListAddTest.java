@@ -97,6 +97,8 @@ public class HouseInfoListAddTest {
 	@Test
 	public void cancelThenDeleteAPendingRepairAndTheListFollows() {
 		String id = pending("阳台灯不亮");
+		String abandoned = pending("门铃不响");
+		AppSvr.byId("repairOrders", abandoned, "").addProperty("orderStatus", "-2");
 		open();
 		assertEquals("待接单", status(orders, "阳台灯不亮"));
 		CreateRepairDetail detail = detail("阳台灯不亮", "取消");
@@ -115,6 +117,12 @@ public class HouseInfoListAddTest {
 		back();
 		assertEquals(-1, row(orders, "阳台灯不亮"));
 		assertNull(AppSvr.find("repairOrders", "id", id));
+
+		detail = detail("门铃不响", "删除");
+		detail.findViewById(R.id.btn_cancelordelete).performClick();
+		confirm();
+		Server.waitFor(detail::isFinishing);
+		assertNull(AppSvr.find("repairOrders", "id", abandoned));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -22,8 +23,10 @@ import android.widget.TextView;
 
 import com.lanronor.admin.Photos;
 import com.lanronor.admin.Server;
+import com.lanronor.admin.dialog.MyProgressDialog;
 import com.lanronor.admin.login.Login;
 import com.lanronor.admin.my.FundManage;
+import com.lanronor.admin.provider.PermissionsActivity;
 import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.widget.PullToRefreshListView;
 
@@ -40,7 +43,11 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.util.Collections;
+
+import javax.imageio.ImageIO;
 
 /** The main window's "My" tab and its room menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +96,41 @@ public class FragmentMyTest {
 		Server.waitFor(() -> AppSvr.str(AppSvr.byId("users", "1", ""), "headUrl").endsWith("me.png"));
 		Server.waitFor(() -> photo.getDrawable() != before);
 		assertEquals(64, photo.getDrawable().getIntrinsicWidth());
+	}
+
+	/** Takes a photo with the camera that the avatar's menu opened; returns the crop it then asks for. */
+	private IntentForResult cropOfANewPhoto() throws Exception {
+		IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Photos.write(main.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+		shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		return shadowOf(main).getNextStartedActivityForResult();
+	}
+
+	@Test
+	public void cameraAvatarAsksForPermissionsAndUploadsOnlyAFinishedCrop() throws Exception {
+		Photos.newStorage();
+		myTab();
+		ImageView photo = main.findViewById(R.id.iv_photo);
+		Drawable before = photo.getDrawable();
+		photo.performClick();
+		pick(1);
+		IntentForResult ask = shadowOf(main).getNextStartedActivityForResult();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(FragmentMy.PERMISSIONS);
+		PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, ask.intent).setup().get();
+		shadowOf(main).receiveResult(ask.intent, shadowOf(permissions).getResultCode(), null);
+		IntentForResult crop = cropOfANewPhoto();
+		shadowOf(main).receiveResult(crop.intent, Activity.RESULT_CANCELED, null);
+		assertFalse(ShadowDialog.getLatestDialog() instanceof MyProgressDialog);
+
+		photo.performClick();
+		pick(1);
+		crop = cropOfANewPhoto();
+		File cropped = new File(((Uri) crop.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", cropped);
+		shadowOf(main).receiveResult(crop.intent, Activity.RESULT_OK, null);
+		Server.waitFor(() -> photo.getDrawable() != before);
+		assertEquals(40, photo.getDrawable().getIntrinsicWidth());
 	}
 
 	@Test

@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -46,10 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateRepairTest {
@@ -156,10 +153,7 @@ public class CreateRepairTest {
 
 	@Test
 	public void takeAPhotoThroughThePermissionScreen() throws Exception {
-		// FileProvider keeps its roots from the first test that used it; this test's storage is new.
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
+		Photos.newStorage();
 		CreateRepair screen = open();
 		screen.findViewById(R.id.iv_addpic).performClick();
 		pick(1);

@@ -8,11 +8,13 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.lanronor.admin.common.BaseTitleActivity;
 import com.lanronor.admin.propertyowner.R;
+import com.lanronor.admin.propertyowner.wx.PayWXActivity;
 import com.lanronor.admin.utils.StringUtils;
 
 /**
  * 支付宝支付: shows the pay record its caller passes (out_trade_no, subject, body, total_fee) and,
- * on the pay button, hands it to the Alipay payment service, then shows the service's answer.
+ * on the pay button, hands it to the Alipay payment service, then shows the service's answer and
+ * ends the payment as the WeChat screen does.
  */
 public class PayDemoActivity extends BaseTitleActivity implements View.OnClickListener {
 	protected Button btn_pay;
@@ -57,6 +59,12 @@ public class PayDemoActivity extends BaseTitleActivity implements View.OnClickLi
 		return new PayTask(this).pay(orderInfo, true).startsWith("resultStatus={9000}");
 	}
 
+	/** Back (key or title): the payment ends unpaid. */
+	@Override
+	public void onBtnCancel() {
+		PayWXActivity.payFiled(this);
+	}
+
 	@Override
 	public void onClick(View v) {
 		btn_pay.setEnabled(false);
@@ -68,10 +76,11 @@ public class PayDemoActivity extends BaseTitleActivity implements View.OnClickLi
 				runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						btn_pay.setEnabled(true);
 						Toast.makeText(PayDemoActivity.this, paid ? "支付成功" : "支付失败", Toast.LENGTH_SHORT).show();
 						if (paid) {
-							finish();
+							PayWXActivity.paySuccess(PayDemoActivity.this);
+						} else {
+							PayWXActivity.payFiled(PayDemoActivity.this);
 						}
 					}
 				});

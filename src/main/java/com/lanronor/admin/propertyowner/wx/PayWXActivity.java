@@ -170,7 +170,7 @@ public class PayWXActivity extends Activity implements View.OnClickListener, Htt
 		// from outside this class between launch and resume. 0 means success, -1 shows a dialog
 		// before failing, -2 fails silently, and -3 does nothing.
 		if (ERRCODE == 0) {
-			paySuccess();
+			paySuccess(this);
 		} else if (ERRCODE == -1) {
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(R.string.app_tip);
@@ -180,16 +180,17 @@ public class PayWXActivity extends Activity implements View.OnClickListener, Htt
 			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					payFiled();
+					payFiled(PayWXActivity.this);
 				}
 			});
 			builder.show();
 		} else if (ERRCODE == -2) {
-			payFiled();
+			payFiled(this);
 		}
 	}
 
-	private void paySuccess(){
+	/** Ends a paid payment, as the Alipay and BestPay screens do too. */
+	public static void paySuccess(Activity screen){
 		if(jiaofei.intances!=null){
 			// Closes the fee screen and flags the list screens to reload, because their data
 			// changed after payment.
@@ -207,14 +208,14 @@ public class PayWXActivity extends Activity implements View.OnClickListener, Htt
 		if(WaterOrderList.intance!=null) {
 			WaterOrderList.intance.isRefresh = true;
 		}
-		finish();
+		screen.finish();
 	}
 	
-	private void payFiled(){
+	public static void payFiled(Activity screen){
 		if(jiaofei.intances!=null){
 			jiaofei.intances.setPayButton(true);
 		}
-		finish();
+		screen.finish();
 	}
 	
 	@Override
@@ -222,7 +223,7 @@ public class PayWXActivity extends Activity implements View.OnClickListener, Htt
 		// The event still passes to super, so the activity closes through both finish in payFiled
 		// and the default back handling.
 		if(keyCode==KeyEvent.KEYCODE_BACK){//监控/拦截/屏蔽返回键
-			payFiled();
+			payFiled(this);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
