@@ -45,7 +45,7 @@ final class News {
                 if (match(a, "cataId", req.get("CataId")) && str(a, "title").contains(req.get("title"))
                         && within(a, "signEndDate", req.get("signStartDate"), req.get("signEndDate"))
                         && within(a, "startDate", req.get("startDate"), req.get("endDate"))) {
-                    JsonObject o = pick(a, "id", "title", "startDate", "signEndDate", "picUrl", "status");
+                    JsonObject o = pick(a, "id", "title", "startDate", "signStartDate", "signEndDate", "picUrl", "status");
                     JsonObject sign = first("activitySigns", "activityId", str(a, "id"), "userId", userId);
                     o.addProperty("mySignStatus", sign == null ? "-1" : str(sign, "status"));
                     o.addProperty("signStatus", signStatus(a));

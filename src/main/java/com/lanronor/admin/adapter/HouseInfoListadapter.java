@@ -55,28 +55,30 @@ public class HouseInfoListadapter extends BaseAdapter {
 		}
 		PersonMangerData date = personMangerDates.get(position);
 		// The audit icon is reset to GONE for every row, so a recycled row never shows a stale
-		// state. No branch below makes it visible again.
+		// state; statuses "0" and "1" show it again.
 		viewHolder.imageview1.setVisibility(View.GONE);
 		if (date!=null){
 			viewHolder.tv_content1.setText(date.getName());
 			String auth = date.getStatus ();
-			// Status "0" and "1" pick the two audit images. Any other value leaves the recycled
-			// row's previous background in place.
-			if (auth.equals("0")) {
+			// Status "0" and "1" pick the two audit images. Any other value keeps the icon hidden.
+			if ("0".equals(auth)) {
+				viewHolder.imageview1.setVisibility(View.VISIBLE);
 				viewHolder.imageview1.setBackgroundResource(R.mipmap.weishen);
-			} else if (auth.equals("1")) {
+			} else if ("1".equals(auth)) {
+				viewHolder.imageview1.setVisibility(View.VISIBLE);
 				viewHolder.imageview1.setBackgroundResource(R.mipmap.yishen);
 			}
                String relationType = date.getRelationType();
-               // Relation types "1" to "3" each map to a tag background. Other values keep
-               // whatever the recycled view last showed.
-               if (relationType.equals("1")){
+               // Relation types "1" to "3" each map to a tag background. Other values show none.
+               if ("1".equals(relationType)){
 				   viewHolder.tv_content2.setBackgroundResource(R.mipmap.tag_yezhu);
 
-			   }else if (relationType.equals("2")){
+			   }else if ("2".equals(relationType)){
 				   viewHolder.tv_content2.setBackgroundResource(R.mipmap.tag_zuhu);
-			   }else if (relationType.equals("3")){
+			   }else if ("3".equals(relationType)){
 				   viewHolder.tv_content2.setBackgroundResource(R.mipmap.tag_jiating);
+               }else {
+				   viewHolder.tv_content2.setBackgroundResource(0);
                }
 			viewHolder.tv_content3.setText(date.getPhone());
 		}

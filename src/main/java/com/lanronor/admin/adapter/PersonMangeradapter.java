@@ -74,9 +74,7 @@ public class PersonMangeradapter extends BaseAdapter {
             // Params.setRelationType writes the relation text into tv_content2 itself.
             Params.setRelationType(relationType, holder.tv_content2);
 
-            // Status is not passed through StringUtils.getString, so a null status throws on
-            // equals.
-            String auditStatus = personMangerData.getStatus();
+            String auditStatus = StringUtils.getString(personMangerData.getStatus());
             // "0" shows the weishen stamp, "1" yishen, and any other value stamp_butongyi. Every
             // branch sets the background, so recycled rows never keep a stale stamp.
             if(auditStatus.equals("0")) {

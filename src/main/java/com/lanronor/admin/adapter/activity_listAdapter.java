@@ -72,9 +72,8 @@ public class activity_listAdapter extends BaseAdapter {
 		}
 		activity_listData data = activity_listDatas.get(position);
 		holder.title.setText(StringUtils.getString(data.getTitle()));
-		String StartDateString = StringUtils.getString(data.getStartDate());
-		// The start label comes from getStartDate while the end label comes from getSignEndDate,
-		// so the two need not describe the same period.
+		// The two labels show the sign-up window.
+		String StartDateString = StringUtils.getString(data.getSignStartDate());
 		String EndDateString = StringUtils.getString(data.getSignEndDate());
 		// Reformats the server timestamp, e.g. "2020-03-05 14:00:00" becomes "03-05".
 		String SdateString = StringUtils.convertDate(StartDateString,

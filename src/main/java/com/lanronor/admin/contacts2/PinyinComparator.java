@@ -10,12 +10,14 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<PhoneInfo> {
 
 	/**
-	 * "@" always sorts first and "#" always last; other keys compare as plain strings. Two "@"
-	 * keys still return -1, which breaks symmetry, so "@" and "#" should be unique per list.
+	 * "@" always sorts first and "#" always last; other keys compare as plain strings, and equal
+	 * keys compare as equal.
 	 */
 	public int compare(PhoneInfo pinyinList1, PhoneInfo pinyinList2) {
 		// 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序  
-         if(pinyinList1.getSortLetters().equals("@")  
+         if(pinyinList1.getSortLetters().equals(pinyinList2.getSortLetters())) {
+             return 0;
+         } else if(pinyinList1.getSortLetters().equals("@")  
                  || pinyinList2.getSortLetters().equals("#")) {  
              return -1;  
          } else if(pinyinList1.getSortLetters().equals("#")  

@@ -18,6 +18,7 @@ import com.lanronor.admin.Contacts.PhoneInfo;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.widget.RoundImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
@@ -118,6 +119,13 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 			InputStream input = ContactsContract.Contacts
 					.openContactPhotoInputStream(contentResolver, uri);
 			contactPhoto = BitmapFactory.decodeStream(input);
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (contactPhoto != null) {
 				viewHolder.icon.setImageBitmap(contactPhoto);
 			} else {

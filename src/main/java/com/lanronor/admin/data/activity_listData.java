@@ -9,6 +9,7 @@ public class activity_listData {
     private String id;
     private String title;
     private String startDate;
+    private String signStartDate;
     private String signEndDate;
     private String picUrl;
     private String mySignStatus;
@@ -25,6 +26,10 @@ public class activity_listData {
 
     public String getStartDate() {
         return startDate;
+    }
+
+    public String getSignStartDate() {
+        return signStartDate;
     }
 
     public String getSignEndDate() {

@@ -373,9 +373,8 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_cancelordelete) {
-            // A tap runs two chains one after the other. For "-1", "-2", "0" and "1" both chains
-            // show the same dialog with the same dialog_temp. For "2" the first chain opens the
-            // rating screen and the second chain can then open payment or rating again.
+            // The first chain handles "-1", "-2", "0", "1" and "2" (rating); only other statuses
+            // reach the second chain, which pays or rates.
             if (orderStatus.equals("-1") || orderStatus.equals("-2")) {
                 dialog_temp = 0;
                 dialog.setTitle("提示");
@@ -392,9 +391,7 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
                 intent.putExtra("id", Id);
                 startActivity(intent);
 
-            }
-
-            if (orderStatus.equals("-1") || orderStatus.equals("-2")) {
+            } else if (orderStatus.equals("-1") || orderStatus.equals("-2")) {
                 dialog_temp = 0;
                 dialog.setTitle("提示");
                 dialog.setContent("确认删除吗？");

@@ -134,8 +134,8 @@ public class Login extends BaseTitleActivity implements View.OnClickListener,
 					if (object1 != null) {
 						MyShared.SetString(this, "username",
 								StringUtils.getEditText(et_name));
-						MyShared.SetString(this, "password",
-								StringUtils.getEditText(et_pws));
+						// The password is not kept on the device; one an earlier version kept is cleared.
+						MyShared.SetString(this, "password", "");
 						MyShared.SetBoolean(this, "islogin", true);
 						MyShared.SetString(this, "token", JsonUtil.getString(object1, "loginToken"));
 						MyShared.SetString(this, "userId", JsonUtil.getString(object1, "id"));

@@ -121,6 +121,12 @@ public class Register extends BaseTitleActivity implements View.OnClickListener,
 		}, 1000, 1000);// 不积压，每隔一秒就立即执行下一句
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		this.cancelTimer();
+	}
+
 	private void cancelTimer() {
 		if (timer != null) {
 			timer.cancel();

@@ -165,6 +165,7 @@ public class FeedBack extends BaseTitleActivity implements HttpResult, View.OnCl
                                 selectFromAlbum();
                             }
                         } else if (position == 1) {// 直接打开系统照相机拍照
+                            isClickCamera = true;
                             // The returned Uri is kept so that request 101 can locate the photo
                             // file after the camera returns.
                             imageUri = ImageUtil7_0.openCameraPermissions(FeedBack.this);

@@ -320,9 +320,9 @@ public class MyBluetooth extends BaseTitleActivity implements HttpResult {
                         mHandler.sendMessage(m);
                     }
                 } catch (Exception e) {
-                    // Exceptions are only logged and no message is sent, so the refresh indicator
-                    // is not ended.
+                    // Reported as a failed login, so the refresh indicator ends.
                     e.printStackTrace();
+                    mHandler.obtainMessage(LOGIN_FAILED, -1).sendToTarget();
                 }
             }
 

@@ -101,6 +101,9 @@ public class MyScore extends BaseTitleActivity implements HttpResult {
             List<MyScoreData> moreDatas = new ArrayList<>();
             moreDatas = JsonUtil.convertJsonToList(JsonUtil.getString(jsonObject, "result"), new TypeToken<List<MyScoreData>>() {
             }.getType());
+            if (moreDatas == null) {
+                moreDatas = new ArrayList<>();
+            }
             // Page 1 replaces the list, and later pages are appended.
             if (pageindex == 1) {
                 myScoreDatas = moreDatas;

@@ -11,7 +11,6 @@ import com.lanronor.admin.http.HttpRequest;
 import com.lanronor.admin.http.HttpResult;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.utils.MD5Util;
-import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.utils.StringUtils;
 
 /**
@@ -66,8 +65,6 @@ public class UpdatePass extends BaseTitleActivity implements HttpResult, View.On
 
 	@Override
 	public void Resule(String result, int requestCode) {
-		// Login keeps the password it was given; it is kept current here.
-		MyShared.SetString(this, "password", StringUtils.getEditText(password));
 		Toast.makeText(this, "密码修改成功", Toast.LENGTH_SHORT).show();
 		finish();
 	}

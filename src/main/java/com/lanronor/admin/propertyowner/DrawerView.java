@@ -211,7 +211,7 @@ public class DrawerView implements View.OnClickListener, HttpResult {
 		}.getType());
 		// A default room is stored only when no roomId is saved yet, so an earlier pick is never
 		// overwritten.
-		if (StringUtils.isEmpty(roomListDatas) && roomListDatas.size() > 0) {
+		if (!StringUtils.isEmpty(roomListDatas)) {
 			String roomId = MyShared.GetString(activity, "roomId", "");
 			if (TextUtils.isEmpty(roomId)) {
 				MyShared.SetString(activity, "roomId", roomListDatas.get(0).getRoomId());

@@ -51,6 +51,7 @@ import com.lanronor.admin.widget.RoundImageView;
 import com.lanronor.circle.utils.ToastUtil;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -453,7 +454,9 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Ht
 				Bitmap bitmap;
 				if (isClickCamera) {
 					ContentResolver resolver = mActivity.getContentResolver();
-					bitmap = BitmapFactory.decodeStream(resolver.openInputStream(imageUri2));
+					InputStream in = resolver.openInputStream(imageUri2);
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
 				} else {
 					bitmap = BitmapFactory.decodeFile(imagePath);
 				}

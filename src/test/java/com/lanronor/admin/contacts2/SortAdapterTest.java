@@ -26,15 +26,15 @@ public class SortAdapterTest {
 	public void contactsAreSortedByPinyinLetterUnderOneHeaderEach() {
 		List<PhoneInfo> contacts = new Gson().fromJson("[{name:'王五',sortLetters:'W',checkStatus:'已邀请'},"
 				+ "{name:'110',sortLetters:'#'},{name:'李四',sortLetters:'L'},{name:'阿明',sortLetters:'A'},"
-				+ "{name:'刘一',sortLetters:'L'}]", new TypeToken<List<PhoneInfo>>() {
+				+ "{name:'刘一',sortLetters:'L'},{name:'120',sortLetters:'#'}]", new TypeToken<List<PhoneInfo>>() {
 				}.getType());
 		Collections.sort(contacts, new PinyinComparator());
 		ListView list = new ListView(RuntimeEnvironment.getApplication());
 		SortAdapter adapter = new SortAdapter(RuntimeEnvironment.getApplication(), contacts);
 		list.setAdapter(adapter);
 
-		String[] names = {"阿明", "李四", "刘一", "王五", "110"};
-		String[] headers = {"A", "L", null, "W", "#"};
+		String[] names = {"阿明", "李四", "刘一", "王五", "110", "120"};
+		String[] headers = {"A", "L", null, "W", "#", null};
 		for (int i = 0; i < names.length; i++) {
 			View row = adapter.getView(i, null, list);
 			assertEquals(names[i], ((TextView) row.findViewById(R.id.tv_user_item_name)).getText().toString());

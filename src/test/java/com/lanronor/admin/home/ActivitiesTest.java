@@ -44,7 +44,7 @@ public class ActivitiesTest {
 		Server.waitFor(() -> rows(list) == 3);
 		assertEquals("邻里乒乓球友谊赛", text(list, 0, R.id.title));
 		assertEquals("春季亲子植树活动", text(list, 1, R.id.title));
-		assertEquals("04-01", text(list, 1, R.id.signStartDate));
+		assertEquals("03-01", text(list, 1, R.id.signStartDate));
 		assertEquals("03-31", text(list, 1, R.id.signEndDate));
 		assertEquals("元宵节猜灯谜", text(list, 2, R.id.title));
 

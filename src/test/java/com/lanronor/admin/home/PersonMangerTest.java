@@ -110,6 +110,36 @@ public class PersonMangerTest {
 	}
 
 	@Test
+	public void bothMemberListsShowTheAuditStampsAndAMemberWithoutAStatus() {
+		Runnable restore = Server.keep("users", "roomUsers");
+		try {
+			JsonObject user = new JsonObject();
+			user.addProperty("name", "孙八");
+			user.addProperty("phone", "13800000703");
+			JsonObject member = new JsonObject();
+			member.addProperty("roomId", "1");
+			member.addProperty("userId", AppSvr.insert("users", user));
+			member.addProperty("relationType", "2");
+			AppSvr.insert("roomUsers", member);
+
+			PersonManger list = Robolectric.buildActivity(PersonManger.class).setup().get();
+			View row = rows(list).getAdapter().getView(position(list, "1", "孙八"), null, rows(list));
+			assertEquals("孙八", ((TextView) row.findViewById(R.id.tv_content1)).getText().toString());
+
+			HouseInfoList house = Robolectric.buildActivity(HouseInfoList.class).setup().get();
+			ListView members = house.findViewById(R.id.mListView);
+			Server.waitFor(() -> members.getAdapter().getCount() == AppSvr.where("roomUsers", "roomId", "1").size());
+			for (int i = 0; i < members.getAdapter().getCount(); i++) {
+				View shown = members.getAdapter().getView(i, null, members);
+				boolean audited = ((PersonMangerData) members.getAdapter().getItem(i)).getStatus() != null;
+				assertEquals(audited ? View.VISIBLE : View.GONE, shown.findViewById(R.id.imageview1).getVisibility());
+			}
+		} finally {
+			restore.run();
+		}
+	}
+
+	@Test
 	public void addingNeedsANameAndAPhone() {
 		PersonManger_tianjia add = Robolectric.buildActivity(PersonManger_tianjia.class).setup().get();
 		int members = AppSvr.table("roomUsers").size();

@@ -78,6 +78,10 @@ public class LoginTest {
 		assertEquals("13800000001", login.getSharedPreferences("jpush", Context.MODE_PRIVATE).getString("alias", ""));
 		assertEquals(Collections.singleton("projectID1"), login.getSharedPreferences("jpush", Context.MODE_PRIVATE).getStringSet("tags", null));
 		assertNotNull(AppSvr.find("employees", "app_account", "13800000001"));
+		Login again = Robolectric.buildActivity(Login.class).setup().get();
+		assertEquals("13800000001", text(again, R.id.et_name));
+		assertEquals("", text(again, R.id.et_pws));
+		assertEquals("", MyShared.GetString(login, "password", ""));
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
 		assertEquals("阳光花园", ((TextView) main.findViewById(R.id.tv_ProjectName)).getText().toString());

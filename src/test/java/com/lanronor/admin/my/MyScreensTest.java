@@ -1,6 +1,7 @@
 package com.lanronor.admin.my;
 
 import static com.lanronor.admin.Screens.next;
+import static com.lanronor.admin.Screens.pick;
 import static com.lanronor.admin.Screens.waitProgress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,13 +9,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.provider.MediaStore;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lanronor.admin.Photos;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.login.Login;
 import com.lanronor.admin.propertyowner.R;
+import com.lanronor.admin.provider.ImageUtil7_0;
+import com.lanronor.admin.provider.PermissionsActivity;
 import com.lanronor.admin.utils.MD5Util;
 import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.widget.PullToRefreshListView;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens the My tab opens. */
@@ -154,6 +160,19 @@ public class MyScreensTest {
 		assertEquals(1, complaints.getAdapter().getCount() - complaints.getFooterViewsCount());
 		assertEquals("电梯经常停运", row(complaints, 0, R.id.con));
 		assertEquals("已处理", row(complaints, 0, R.id.button));
+	}
+
+	@Test
+	public void feedbackCameraOpensOnceThePermissionScreenGrantsIt() throws Exception {
+		Photos.newStorage();
+		FeedBack feedBack = Robolectric.setupActivity(FeedBack.class);
+		feedBack.findViewById(R.id.iv_addpic).performClick();
+		pick(1);
+		IntentForResult ask = shadowOf(feedBack).getNextStartedActivityForResult();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ImageUtil7_0.PERMISSIONS);
+		PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class, ask.intent).setup().get();
+		shadowOf(feedBack).receiveResult(ask.intent, shadowOf(permissions).getResultCode(), null);
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(feedBack).getNextStartedActivity().getAction());
 	}
 
 	@Test

@@ -176,9 +176,11 @@ public class FragmentMyTest {
 		FragmentMy my = myTab();
 		main.findViewById(R.id.rb_home).performClick();
 		assertEquals("", text(R.id.tv_ProjectName));
+		MyShared.SetString(main, "roomId", "");
 		main.findViewById(R.id.tv_menu).performClick();
 		ListView rooms = ((PullToRefreshListView) main.findViewById(R.id.mListView)).getListView();
 		Server.waitFor(() -> rooms.getAdapter().getCount() - rooms.getFooterViewsCount() == 2);
+		assertEquals("1", MyShared.GetString(main, "roomId", ""));
 		assertEquals("阳光花园2#1单元5楼502室",
 				((TextView) rooms.getAdapter().getView(1, null, rooms).findViewById(R.id.tv_content)).getText().toString());
 
