@@ -43,10 +43,10 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The cached view still has its old parent; emptying that parent lets the next
+        // The cached view still has its old parent; taking it out of that parent lets the next
         // onCreateView attach it again without a "child already has a parent" error.
         ViewGroup viewGroup = (ViewGroup) contentView.getParent();
         if (viewGroup != null)
-            viewGroup.removeAllViewsInLayout();
+            viewGroup.removeViewInLayout(contentView);
     }
 }

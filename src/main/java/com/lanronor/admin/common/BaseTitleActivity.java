@@ -252,26 +252,21 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
     }
 
     /**
-     * The text is cleared so only the background image shows; note the size is set on m_right1,
-     * not m_left1.
+     * The text is cleared so only the background image shows, at 20dp.
      */
     public void setResourceLeft1(int id) {
         m_left1.setText("");
         m_left1.setBackgroundResource(id);
-        m_right1.setWidth(Utils.Dp2Px(this, 20));
-        m_right1.setHeight(Utils.Dp2Px(this, 20));
+        m_left1.setWidth(Utils.Dp2Px(this, 20));
+        m_left1.setHeight(Utils.Dp2Px(this, 20));
 
     }
 
-    /**
-     * As with setResourceLeft1, the 20dp size goes to m_right1, not to the button whose background
-     * changed.
-     */
     public void setResourceLeft2(int id) {
         m_left2.setText("");
         m_left2.setBackgroundResource(id);
-        m_right1.setWidth(Utils.Dp2Px(this, 20));
-        m_right1.setHeight(Utils.Dp2Px(this, 20));
+        m_left2.setWidth(Utils.Dp2Px(this, 20));
+        m_left2.setHeight(Utils.Dp2Px(this, 20));
     }
 
     public void setResourceRight1(int id) {
@@ -290,14 +285,11 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
         m_right1.setHeight(Utils.Dp2Px(this, 20));
     }
 
-    /**
-     * Again the 20dp size goes to m_right1, not m_right2.
-     */
     public void setResourceRight2(int id) {
         m_right2.setText("");
         m_right2.setBackgroundResource(id);
-        m_right1.setWidth(Utils.Dp2Px(this, 20));
-        m_right1.setHeight(Utils.Dp2Px(this, 20));
+        m_right2.setWidth(Utils.Dp2Px(this, 20));
+        m_right2.setHeight(Utils.Dp2Px(this, 20));
     }
 
     public void setTitle(String str) {

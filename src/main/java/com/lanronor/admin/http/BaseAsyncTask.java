@@ -84,6 +84,13 @@ public class BaseAsyncTask extends AsyncTask<Void, Integer, String> {
         super.onProgressUpdate(values);
     }
 
+    protected void onCancelled() {
+        super.onCancelled();
+        if (showprogress && dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         if (showprogress && dialog != null) {

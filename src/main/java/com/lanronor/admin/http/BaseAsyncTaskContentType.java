@@ -70,6 +70,17 @@ public class BaseAsyncTaskContentType extends AsyncTask<Void, Integer, String> {
         super.onProgressUpdate(values);
     }
 
+    protected void onCancelled() {
+        super.onCancelled();
+        if (showprogress && dialog != null) {
+            dialog.dismiss();
+        }
+        if (null != httpResult) {
+            httpResult.dataError(httptype);
+            httpResult.dataComplete(httptype);
+        }
+    }
+
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         if (showprogress && dialog != null) {

@@ -80,6 +80,13 @@ public class BaseAsyncTaskGet extends AsyncTask<Void, Integer, String> {
         super.onProgressUpdate(values);
     }
 
+    protected void onCancelled() {
+        super.onCancelled();
+        if (showprogress && dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
         if (showprogress && dialog != null) {

@@ -150,11 +150,13 @@ public class BaseUpLoadeAsyncTask2 extends AsyncTask<Void, Integer, String> {
 					}
 					sb2.append("Content-Type:application/octet-stream;charset=" + "UTF-8" + LINE_END);
 					sb2.append(LINE_END);
-					dataOutputStream.write(sb2.toString().getBytes());
 					ByteArrayOutputStream bos = ImageUtil2.getSmallPicture2(entry.getValue().getAbsolutePath());
-					byte[] b = bos.toByteArray();
-					dataOutputStream.write(b);
-					dataOutputStream.write(LINE_END.getBytes());
+					if (bos != null) {
+						dataOutputStream.write(sb2.toString().getBytes());
+						byte[] b = bos.toByteArray();
+						dataOutputStream.write(b);
+						dataOutputStream.write(LINE_END.getBytes());
+					}
 				}
 			}
 
@@ -206,13 +208,26 @@ public class BaseUpLoadeAsyncTask2 extends AsyncTask<Void, Integer, String> {
 				is.close();
 			} else {
 				System.out.println("HttpUtils request error ,responseCode=" + responseCode);
+				return null;
 			}
 			System.out.println("HttpUtils, result=" + sbbb.toString());
 			return sbbb.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (httpURLConnection != null) {
+				httpURLConnection.disconnect();
+			}
 		}
 		return null;
+	}
+
+	@Override
+	protected void onCancelled() {
+		super.onCancelled();
+		if(showprogress && dialog!=null){
+			dialog.dismiss();
+		}
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.lanronor.admin.http;
 import android.util.Log;
 
 import java.io.InputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -44,7 +45,7 @@ public class HttpUtils {
             for (BasicNameValuePair param : params) {
                 builder.append(param.getName());
                 builder.append("=");
-                builder.append(param.getValue());
+                builder.append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
                 builder.append("&");
             }
             // 去掉末尾的字符

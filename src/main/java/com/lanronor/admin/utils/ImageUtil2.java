@@ -74,6 +74,9 @@ public class ImageUtil2 {
 		String filePath = IMESSAGE_IMAGE + pictureUrl.substring(pictureUrl.lastIndexOf("/"));
 		System.out.println("filePath_Success:"+filePath);
 		Bitmap smallPicture = getSmallBitmap(pictureUrl);
+		if (null == smallPicture) {
+			return null;
+		}
 		/**
 		 * 旋转图片
 		 */
@@ -112,8 +115,8 @@ public class ImageUtil2 {
 			return filePath;
 		} catch (Exception e) {
 		}
-		// The path comes back even when writing failed, so callers cannot tell if the file exists.
-		return filePath;
+		// Writing failed (e.g. the directory is missing): no path comes back.
+		return null;
 	}
 	
 	/**
@@ -122,6 +125,9 @@ public class ImageUtil2 {
 	 */
 	public static ByteArrayOutputStream getSmallPicture2(String pictureUrl) {
 		Bitmap smallPicture = getSmallBitmap(pictureUrl);
+		if (null == smallPicture) {
+			return null;
+		}
 		/**
 		 * 旋转图片
 		 */
@@ -240,6 +246,9 @@ public class ImageUtil2 {
 			public static String bitmapToString(String path) {
 				// Fixed quality 40 with no size loop, and rotation is not applied.
 				Bitmap b = getSmallBitmap(path);
+				if (null == b) {
+					return null;
+				}
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				// 第一个参数：图片格式，第二个参数：图片质量，100为最高，0为最差，第三个参数：保存压缩后的数据的流
 				b.compress(Bitmap.CompressFormat.JPEG, 40, baos);
@@ -345,6 +354,11 @@ public class ImageUtil2 {
 			opt.inSampleSize = 3;
 	    	InputStream is = context.getResources().openRawResource(resId);
 	    	Bitmap bitmap = BitmapFactory.decodeStream(is,null,opt);
+	    	try {
+	    		is.close();
+	    	} catch (IOException e) {
+	    		e.printStackTrace();
+	    	}
 	    	return bitmap;
 	    }
 	

@@ -328,7 +328,7 @@ public class StringUtils {
 	 */
 	public static String friendly_time(String time) {
 		Date ntime = toDate(time);
-		if (TextUtils.isEmpty(time)) {
+		if (ntime == null) {
 			return "";
 		} else {
 			String ftime = "";
@@ -443,13 +443,17 @@ public class StringUtils {
 		// 2.判断是不是第二天，值差 今天 昨天 .前天
 		String nowD = day.format(cal.getTime());
 		String datViewD = day.format(ntime);
+		String nowM = month.format(cal.getTime());
+		String datViewM = month.format(ntime);
 		int ninetimeDay = Integer.parseInt(datViewD);
 		int int_nowD = Integer.parseInt(nowD);
-		// The month is not compared here. datSpace is the day-of-month difference alone, and
-		// negative values label future dates 明天 and 后天.
+		// datSpace is the day-of-month difference, so it is used only within the same month (other
+		// months get MM-dd HH:mm); negative values label future dates 明天 and 后天.
 		int datSpace = int_nowD - ninetimeDay; // 日期间隔天数
 		String timeStr = "";
-		if (datSpace == 0) {// 判断几天
+		if (!nowM.equals(datViewM)) {
+			timeStr = dateFormater4.format(ntime);
+		} else if (datSpace == 0) {// 判断几天
 			timeStr = "今天" + " " + dateFormater3.format(ntime);
 		} else if (datSpace == 1) {
 			timeStr = "昨天" + " " + dateFormater3.format(ntime);
@@ -849,11 +853,11 @@ public class StringUtils {
 			Date date = null;
 			SimpleDateFormat format = new SimpleDateFormat(pattern);
 			try {
-				// datStr must match pattern. On failure date stays null, and setTime(null) below
-				// throws.
+				// datStr must match pattern; on failure no week is given.
 				date = format.parse(datStr);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				return week;
 			}
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(date);

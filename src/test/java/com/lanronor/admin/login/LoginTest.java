@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -17,10 +18,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
+import com.lanronor.admin.Screens;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.adapter.RoomListAdapter;
 import com.lanronor.admin.data.RoomListData;
 import com.lanronor.admin.dialog.DialogSelect;
+import com.lanronor.admin.http.BaseAsyncTask;
 import com.lanronor.admin.http.HttpRequest;
 import com.lanronor.admin.http.HttpResult;
 import com.lanronor.admin.propertyowner.MainActivity;
@@ -175,6 +178,18 @@ public class LoginTest {
 		zhuce.findViewById(R.id.button).performClick();
 		Server.waitFor(Server.toast("您的账号已激活！"));
 		assertTrue(zhuce.isFinishing());
+	}
+
+	@Test
+	public void cancellingTheCodeRequestClosesItsProgressDialog() {
+		Intent intent = new Intent().putExtra("phone", "13800000002");
+		ForgetPassword forget = Robolectric.buildActivity(ForgetPassword.class, intent).setup().get();
+		forget.findViewById(R.id.button).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		BaseAsyncTask.cancelTask();
+		Screens.waitProgress();
+		assertNotEquals("短信已发送，请耐心等待", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Through ForgetPassword (as the intent opens it) and ChangePassword: the code sent, checked, and the new password newpw1 set. */

@@ -6,6 +6,7 @@ import static com.lanronor.admin.Screens.waitProgress;
 import static com.lanronor.admin.home.HouseInfoListAddTest.row;
 import static com.lanronor.admin.home.HouseInfoListAddTest.status;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,11 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreateRepairTest {
@@ -149,6 +152,26 @@ public class CreateRepairTest {
 		assertEquals(3, ((GridView) screen.findViewById(R.id.mGridView)).getCount());
 		screen.findViewById(R.id.iv_addpic).performClick();
 		assertEquals("已达到最多选择数", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aServerFailureOnSendingIsShownAndTheScreenStays() {
+		Map<String, AppSvr.Action> actions = ReflectionHelpers.getStaticField(AppSvr.class, "ACTIONS");
+		AppSvr.Action add = actions.get("repairOrder.add");
+		try {
+			CreateRepair screen = open();
+			screen.findViewById(R.id.btn_select).performClick();
+			pick(0);
+			((EditText) screen.findViewById(R.id.et_content)).setText("阳台灯不亮");
+			AppSvr.action("repairOrder.add", req -> {
+				throw new IllegalStateException("server down");
+			});
+			screen.findViewById(R.id.btn_submit).performClick();
+			Server.waitFor(Server.toast("网络连接错误！"));
+			assertFalse(screen.isFinishing());
+		} finally {
+			AppSvr.action("repairOrder.add", add);
+		}
 	}
 
 	@Test

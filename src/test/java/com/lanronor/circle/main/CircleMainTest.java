@@ -152,6 +152,18 @@ public class CircleMainTest {
 	}
 
 	@Test
+	public void aTopicDatedWithoutSecondsIsListedWithoutItsAge() {
+		JsonObject topic = AppSvr.find("bbsTopics", "id", "4").deepCopy();
+		topic.addProperty("cont", "今晚八点停水");
+		topic.addProperty("pubDate", "2026-03-06 08:00");
+		AppSvr.insert("bbsTopics", topic);
+		open();
+		RecyclerView newest = list(FragmentMain.instance, FragmentCommunityTag1.class);
+		assertEquals("今晚八点停水", contents(newest).get(0));
+		assertEquals("", ((TextView) row(newest, 0).findViewById(R.id.tv_date)).getText().toString());
+	}
+
+	@Test
 	public void myPersonPageShowsMyPostsAndCounts() {
 		CircleMainActivity circle = open();
 		tab(circle, R.id.ll_sixin);
