@@ -109,6 +109,9 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				//列表带有头部轮播,位置需减一
+				if (position < 1) {
+					return;
+				}
 				Intent intent = new Intent(Falv.this, WebViewActivity.class);
 				intent.putExtra("url",
 						"http://portal.example:8001/appsvr/CommInfoShow.aspx?id="
@@ -161,6 +164,8 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 				mImageName.add("");
 			}
 			mPlayer.setImageResources(mImageUrl, mImageName, this);
+		} else {
+			mPlayer.setImageResources(new ArrayList<String>(), null, this);
 		}
 	}
 

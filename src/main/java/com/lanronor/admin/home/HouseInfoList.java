@@ -103,7 +103,7 @@ public class HouseInfoList extends BaseTitleActivity implements HttpResult,
 		tv_content2.setText(MyShared.GetString(HouseInfoList.this, "buildingName", "") + "#"
 				+ MyShared.GetString(HouseInfoList.this, "unit", "") + "单元"
 				+ MyShared.GetString(HouseInfoList.this, "floor", "")+ "楼" + MyShared.GetString(HouseInfoList.this, "roomNum", ""));
-		tv_content3.setText(MyShared.GetString(HouseInfoList.this, "area1", "") + "m³");
+		tv_content3.setText(MyShared.GetString(HouseInfoList.this, "area1", "") + "㎡");
 		personMangerDatas = JsonUtil.convertJsonToList(
 				JsonUtil.getString(resultJson, "result"),
 				new TypeToken<List<PersonMangerData>>() {

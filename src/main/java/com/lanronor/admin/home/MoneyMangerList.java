@@ -124,7 +124,7 @@ public class MoneyMangerList extends BaseTitleActivity implements
 	 */
 	private void mListView_onpuListener() {
 		// Refresh and load-more send the same request with the same filters, so both replace the
-		// whole list with the first result set.
+		// whole list; as one reply holds every fee, Resule turns load-more off.
 		mListView.setOnPullListener(new PullToRefreshListView.OnPullListener() {
 			@Override
 			public void onRefresh() {
@@ -193,6 +193,8 @@ public class MoneyMangerList extends BaseTitleActivity implements
 						new TypeToken<List<MoneyMangerListData>>() {
 						}.getType());
 				moneyMangerListAdapter.setContentList(moneyMangerListDatas);
+				mListView.setHasMoreData(false);
+				mListView.setPullLoadEnabled(false);
 				// 总计
 				money = 0f;
 				qian.setText(money + "");

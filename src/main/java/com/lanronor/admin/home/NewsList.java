@@ -154,9 +154,11 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
 
+                if (position < 1) {
+                    return;
+                }
                 Intent intent = new Intent(NewsList.this, WebViewActivity.class);
-                // position - 1 accounts for the header; a tap on the header itself gives -1 and
-                // get throws.
+                // position - 1 accounts for the header, whose own taps return above.
                 intent.putExtra("url", "http://server.example:8001/AppSvr/NewsView.aspx?id=" + newsListDatas.get(position - 1).getId());
                 intent.putExtra("title", newsListDatas.get(position - 1).getTitle());
                 intent.setFlags(0);
@@ -168,7 +170,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
     private void dispalyAd(String result) {
         appBannerDatas = JsonUtil.convertJsonToList(result, new TypeToken<List<AppBannerData>>() {
         }.getType());
-        // An empty or missing banner list leaves the previous images on screen.
+        // An empty or missing banner list clears the previous images, so none is left to tap.
         if (!StringUtils.isEmpty(appBannerDatas)) {
             if (mImageUrl != null) {
 
@@ -185,6 +187,8 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
             }
             mPlayer.setImageResources(mImageUrl, mImageName, NewsList.this);
 
+        } else {
+            mPlayer.setImageResources(new ArrayList<String>(), null, NewsList.this);
         }
     }
 

@@ -140,6 +140,10 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
+                // 第0项是头部视图
+                if (position < 1) {
+                    return;
+                }
                 // Saved before opening the viewer so onActivityResult can update the same row.
                 index = position - 1;
                 Intent intent = new Intent(NoticeList.this, WebViewActivity.class);
@@ -195,6 +199,8 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
             }
             mPlayer.setImageResources(mImageUrl, mImageName, NoticeList.this);
 
+        } else {
+            mPlayer.setImageResources(new ArrayList<String>(), null, NoticeList.this);
         }
     }
 

@@ -140,7 +140,7 @@ public class PersonManger_tianjia extends BaseTitleActivity implements HttpResul
 			case R.id.button:
 				String name = StringUtils.getText(et_name);
 				// The birth date is whatever text the button holds. If no date was picked, that is
-				// the button's default label, not a date.
+				// empty; the button's label is only a hint.
 				String date = StringUtils.getButtonText(btn_date);
 				String workPlace = StringUtils.getText(et_workPlace);
 				String workAddress = StringUtils.getText(et_workAddress);

@@ -79,9 +79,8 @@ public class UsePhoneList1 extends BaseTitleActivity implements HttpResult {
 				UsePhoneListData data = usePhoneListDatas.get(position);
 				
 				String mPhone = data.getPhone();
-				// Only a null phone shows the toast; an empty string still opens the dialer with a
-				// bare "tel:" URI.
-				if (mPhone != null) {
+				// A null or blank phone shows the toast instead of the dialer.
+				if (!StringUtils.isEmpty(mPhone)) {
 					Intent in = new Intent();
 					in.setAction("android.intent.action.DIAL");
 					in.setData(Uri.parse("tel:" + mPhone));
@@ -178,7 +177,9 @@ public class UsePhoneList1 extends BaseTitleActivity implements HttpResult {
 		// screen resumes; it is cleared before the request so the reload happens once.
 		if (isRefresh) {
 			isRefresh = false;
+			pageindex = 1;
 			PhoneList();
+			mListView.setPullLoadEnabled(true);
 		}
 		MobclickAgent.onPageStart(title);
 	}

@@ -267,6 +267,12 @@ public class WaterOrderList extends BaseTitleActivity implements DialogSelectLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        intance = null;
+    }
+
     //列表
     private void waterOrderListForUser(){
         httpRequest.waterOrderListForUser(roomid,"","","","","",pageindex,FOUND);

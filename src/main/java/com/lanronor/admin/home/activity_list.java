@@ -74,6 +74,8 @@ public class activity_list extends BaseTitleActivity implements HttpResult{
         activityListAdapter = new activity_listAdapter(this,activity_listDatas);
         mListView.setAdapter(activityListAdapter);
         httpRequest = new HttpRequest(this,this);
+        // A refresh asked for before this screen opened is this first load.
+        isRefresh = false;
         bbsActivityListForUser();
         mListView.startFirst();
     }
@@ -137,6 +139,7 @@ public class activity_list extends BaseTitleActivity implements HttpResult{
             isRefresh = false;
             pageindex = 1;
             bbsActivityListForUser();
+            mListView.setPullLoadEnabled(true);
         }
     }
 

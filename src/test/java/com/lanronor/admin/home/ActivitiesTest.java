@@ -82,6 +82,41 @@ public class ActivitiesTest {
 	}
 
 	@Test
+	public void listReloadedAfterASignUpLoadsItsNextPagesAgain() {
+		Runnable restore = Server.keep("activities");
+		try {
+			// project 1's three activities and eighteen older ones: pages of 20 and 1
+			for (int i = 10; i < 28; i++) {
+				JsonObject activity = new JsonObject();
+				activity.addProperty("projectId", "1");
+				activity.addProperty("cataId", "1");
+				activity.addProperty("title", "往期活动" + i);
+				activity.addProperty("signStartDate", "2024-01-01 00:00:00");
+				activity.addProperty("signEndDate", "2024-01-" + i + " 18:00:00");
+				activity.addProperty("startDate", "2024-01-" + i + " 19:00:00");
+				activity.addProperty("status", "1");
+				AppSvr.insert("activities", activity);
+			}
+			// a sign-up made on a pushed activity page, before the list was opened
+			activity_list.isRefresh = true;
+			ActivityController<activity_list> controller = Robolectric.buildActivity(activity_list.class).setup();
+			activity_list list = controller.get();
+			Server.waitFor(() -> rows(list) == 20);
+			load(list);
+			Server.waitFor(() -> rows(list) == 21);
+			assertEquals("没有更多数据了", footer(list));
+
+			// what a sign-up asks of the list
+			activity_list.isRefresh = true;
+			controller.pause().resume();
+			Server.waitFor(() -> rows(list) == 20);
+			assertEquals("上拉加载更多", footer(list));
+		} finally {
+			restore.run();
+		}
+	}
+
+	@Test
 	public void signUpNeedsCountAndPhoneAndAnOpenActivity() {
 		activity_list list = Robolectric.buildActivity(activity_list.class).setup().get();
 		Server.waitFor(() -> rows(list) == 3);

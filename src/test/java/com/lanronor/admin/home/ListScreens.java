@@ -52,6 +52,13 @@ final class ListScreens {
 		Server.waitFor(() -> !list.isRefreshing());
 	}
 
+	/** The load-more footer's text, "" while it is hidden. */
+	static String footer(Activity screen) {
+		View content = screen.findViewById(com.lanronor.admin.propertyowner.R.id.pull_to_refresh_footer_content);
+		return content.getVisibility() == View.VISIBLE ? ((TextView) screen.findViewById(
+				com.lanronor.admin.propertyowner.R.id.pull_to_refresh_footer_text)).getText().toString() : "";
+	}
+
 	/** What scrolling to the list's end calls while more pages are to come. */
 	static void load(Activity screen) {
 		pull(screen).onLoad();

@@ -2,16 +2,16 @@ package com.lanronor.admin.home;
 
 import static com.lanronor.admin.home.ListScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanronor.admin.Server;
@@ -52,6 +52,24 @@ public class NoticesTest {
 		Intent page = tap(news, 1);
 		assertEquals("http://server.example:8001/AppSvr/NewsView.aspx?id=2", page.getStringExtra("url"));
 		assertTrue(page(page.getStringExtra("url")).contains("2栋队获得冠军"));
+		// The banner row above the news opens nothing
+		assertNull(tap(news, 0));
+
+		// Banners taken down: a refresh leaves none on screen to tap
+		Runnable restore = Server.keep("banners");
+		try {
+			for (JsonObject banner : AppSvr.where("banners", "projectId", "1")) {
+				banner.addProperty("projectId", "9");
+			}
+			refresh(news);
+			ViewGroup pager = (ViewGroup) news.findViewById(R.id.banner_pager);
+			for (int i = 0; i < pager.getChildCount(); i++) {
+				pager.getChildAt(i).performClick();
+			}
+			assertEquals(0, ((LinearLayout) news.findViewById(R.id.banner_dots)).getChildCount());
+		} finally {
+			restore.run();
+		}
 	}
 
 	@Test
@@ -63,6 +81,7 @@ public class NoticesTest {
 		assertEquals("物业费缴纳提醒", text(notices, 3, R.id.tv_title));
 		assertEquals(R.mipmap.icon_unread, readIcon(notices, 1));
 
+		assertNull(tap(notices, 0));
 		tap(notices, 1);
 		ShadowActivity.IntentForResult opened = shadowOf(notices).getNextStartedActivityForResult();
 		String url = "http://server.example:8001/AppSvr/NewsView.aspx?id=4";
@@ -123,6 +142,7 @@ public class NoticesTest {
 		assertEquals("业主大会和业主委员会指导规则", text(laws, 1, R.id.tv_title));
 		assertEquals("2025-01-15", text(laws, 1, R.id.tv_date));
 		assertEquals("物业管理条例", text(laws, 2, R.id.tv_title));
+		assertNull(tap(laws, 0));
 		String url = tap(laws, 2).getStringExtra("url");
 		assertEquals("http://portal.example:8001/appsvr/CommInfoShow.aspx?id=1", url);
 		assertTrue(page(url).contains("维护业主和物业服务企业的合法权益"));
@@ -139,11 +159,5 @@ public class NoticesTest {
 	private static int readIcon(Activity notices, int position) {
 		ImageView icon = (ImageView) row(notices, position).findViewById(R.id.iv_readstatus);
 		return shadowOf(icon.getDrawable()).getCreatedFromResId();
-	}
-
-	private static String footer(Activity screen) {
-		View content = screen.findViewById(R.id.pull_to_refresh_footer_content);
-		return content.getVisibility() == View.VISIBLE
-				? ((TextView) screen.findViewById(R.id.pull_to_refresh_footer_text)).getText().toString() : "";
 	}
 }

@@ -33,6 +33,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PersonMangerTest {
@@ -150,6 +156,25 @@ public class PersonMangerTest {
 		assertEquals("请输入联系电话", ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
 		assertEquals(members, AppSvr.table("roomUsers").size());
+
+		// No birth date picked: none is sent
+		Map<String, AppSvr.Action> actions = ReflectionHelpers.getStaticField(AppSvr.class, "ACTIONS");
+		final AppSvr.Action addUser = actions.get("user.addUser");
+		final List<String> born = new ArrayList<String>();
+		Runnable restore = Server.keep("users", "roomUsers");
+		AppSvr.action("user.addUser", req -> {
+			born.add(req.get("bornDate"));
+			return addUser.run(req);
+		});
+		try {
+			((TextView) add.findViewById(R.id.et_phone)).setText("13800000703");
+			add.findViewById(R.id.button).performClick();
+			Server.waitFor(add::isFinishing);
+			assertEquals(Arrays.asList(""), born);
+		} finally {
+			AppSvr.action("user.addUser", addUser);
+			restore.run();
+		}
 	}
 
 	@Test

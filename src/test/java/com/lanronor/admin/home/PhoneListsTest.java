@@ -9,11 +9,14 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.data.UsedPhonesListData;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.widget.PullToRefreshExpandableListView;
 import com.lanronor.admin.widget.PullToRefreshListView;
+
+import appsvr.AppSvr;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +72,34 @@ public class PhoneListsTest {
 		assertEquals("物业服务中心", title.getText().toString());
 		list.performItemClick(null, 0, 0);
 		assertEquals("tel:0571-88880001", shadowOf(phones).getNextStartedActivity().getDataString());
+	}
+
+	@Test
+	public void estatePhonesAskedToReloadStartAgainFromTheFirstPage() {
+		Runnable restore = Server.keep("phones");
+		try {
+			// project 1's eight numbers and fifteen more: pages of 20 and 3
+			for (int i = 10; i < 25; i++) {
+				JsonObject phone = new JsonObject();
+				phone.addProperty("projectId", "1");
+				phone.addProperty("cataId", "1");
+				phone.addProperty("title", "楼管" + i);
+				phone.addProperty("phone", "139000001" + i);
+				AppSvr.insert("phones", phone);
+			}
+			ActivityController<UsePhoneList1> controller = Robolectric.buildActivity(UsePhoneList1.class).setup();
+			UsePhoneList1 phones = controller.get();
+			Server.waitFor(() -> ListScreens.rows(phones) == 20);
+			ListScreens.load(phones);
+			Server.waitFor(() -> ListScreens.rows(phones) == 23);
+			assertEquals("没有更多数据了", ListScreens.footer(phones));
+
+			UsePhoneList1.isRefresh = true;
+			controller.pause().resume();
+			Server.waitFor(() -> ListScreens.rows(phones) == 20);
+			assertEquals("上拉加载更多", ListScreens.footer(phones));
+		} finally {
+			restore.run();
+		}
 	}
 }
