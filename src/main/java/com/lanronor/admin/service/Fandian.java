@@ -72,6 +72,7 @@ public class Fandian extends BaseTitleActivity implements HttpResult{
 				pageindex =1;
 				loadData();
 				mlistView.setPullLoadEnabled(true);
+				mlistView.setHasMoreData(true);
 			}
 			@Override
 			public void onLoad() {
