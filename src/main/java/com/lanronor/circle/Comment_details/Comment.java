@@ -406,7 +406,7 @@ public class Comment extends BaseTitleActivity implements View.OnClickListener, 
                 // Likewise a page load waits while a pull-to-refresh is in progress.
                 if (!swiperefresh.isRefreshing()) {
                     footerView.setVisibility(View.VISIBLE);
-                    refresh();
+                    bbsTopicReplyList("", "");
                 }
 
             }
@@ -429,7 +429,7 @@ public class Comment extends BaseTitleActivity implements View.OnClickListener, 
                     index = position;
                     BbsTopicReplyListData bbsTopicReplyListData = bbsTopicReplyListDatas.get(position);
                     Log.e("adminId", adminId);
-                    Log.e("bbsUserId", bbsUserId);
+                    Log.e("bbsUserId", StringUtils.getString(bbsUserId));
                     Log.e("getBbsUserId", bbsTopicReplyListData.getBbsUserId());
                     Log.e("userId", userId);
                     // Deleting a reply is offered only to admins, the post author or the reply's
@@ -582,7 +582,7 @@ public class Comment extends BaseTitleActivity implements View.OnClickListener, 
             // Marks that the star or reply state changed, so leaving the screen hands the new
             // counts back to the caller.
             isStarOrReply = true;
-            int starCount = StringUtils.stringToInt(relyCount, 0);
+            int starCount = StringUtils.stringToInt(this.starCount, 0);
             // Star holds the value just sent by bbsTopicStar, so "1" means this request added a
             // star and anything else removed one.
             if (Star.equals("1")) {
@@ -595,7 +595,7 @@ public class Comment extends BaseTitleActivity implements View.OnClickListener, 
                     starCount--;
                 }
             }
-            relyCount = starCount + "";
+            this.starCount = starCount + "";
             // refresh resets to page one and reloads both the post and its replies so the counts
             // and list come from the server again.
             refresh();

@@ -178,9 +178,12 @@ public class Attention extends BaseTitleActivity implements HttpResult{
 				attentionAdapter.setContentList(attentionDatas);
 				// A missing or non-numeric totalPage is read as 1.
 				totalPage = StringUtils.stringToInt(JsonUtil.getString(jsonObject, "totalPage"), 1);
-				// pageindex stops at totalPage and never goes past it. For example, with totalPage
-				// 3 it moves 1→2→3 and then stays at 3.
-				if(pageindex<totalPage){
+				// pageindex stops at totalPage and load-more is turned off there. For example, with
+				// totalPage 3 it moves 1→2→3, and page 3 ends loading until a refresh.
+				if(pageindex>=totalPage){
+					mListView.setHasMoreData(false);
+					mListView.setPullLoadEnabled(false);
+				}else{
 					pageindex++;
 				}
 			}
@@ -204,7 +207,10 @@ public class Attention extends BaseTitleActivity implements HttpResult{
 				}
 				attentionAdapter.setContentList(attentionDatas);
 				totalPage = StringUtils.stringToInt(JsonUtil.getString(jsonObject, "totalPage"), 1);
-				if(pageindex<totalPage){
+				if(pageindex>=totalPage){
+					mListView.setHasMoreData(false);
+					mListView.setPullLoadEnabled(false);
+				}else{
 					pageindex++;
 				}
 			}

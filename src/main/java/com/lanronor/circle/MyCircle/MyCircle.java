@@ -71,6 +71,7 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
     private String headUrl;//头像
     private int status_1;//判断关注状态
     private int sixinzhuangtai;//判断私信状态
+    private String watch;// the follow state last sent, "1" or "0"
 
 
     private boolean isClickCamera;
@@ -204,8 +205,9 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
             @Override
             public void onRefresh() {
                 // Resetting to page 1 makes Resule replace the list rather than append a duplicate
-                // of the first page.
+                // of the first page; load-more, turned off on the last page, is on again.
                 pageindex = 1;
+                mListView.setPullLoadEnabled(true);
 
                 if (userId.equals(bbsUserId)) {
                     ListForUser();
@@ -376,15 +378,15 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 100 is the album result and 101 is the camera result. Both upload the chosen image
-        // as "image1". If no path is available, they show a toast and upload nothing. A cancelled
-        // pick keeps any earlier img_url1.
+        // as "image1". If the pick was cancelled or no path is available, they show a toast and
+        // upload nothing; a cancelled pick keeps any earlier img_url1 without uploading it again.
         if (requestCode == 100) {// 图库
             if (resultCode == RESULT_OK) {
                 img_url1 = ImageUtil7_0.getPickImagePath(this, data, imageUri);
                 ImageLoader.getInstance().displayImage("file://" + img_url1, iv_photo, ImageLoaderConfig.initDisplayOptions(false));
             }
             Map<String, File> files = new HashMap<String, File>();
-            if (TextUtils.isEmpty(img_url1)) {
+            if (resultCode != RESULT_OK || TextUtils.isEmpty(img_url1)) {
                 Toast.makeText(this, "您至少上传一张图片！", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -396,7 +398,7 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
                 ImageLoader.getInstance().displayImage("file://" + img_url1, iv_photo, ImageLoaderConfig.initDisplayOptions(false));
             }
             Map<String, File> files = new HashMap<String, File>();
-            if (TextUtils.isEmpty(img_url1)) {
+            if (resultCode != RESULT_OK || TextUtils.isEmpty(img_url1)) {
                 Toast.makeText(this, "您至少上传一张图片！", Toast.LENGTH_LONG).show();
                 return;
             }
@@ -514,13 +516,14 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
                     }
                 }
             } else if (method == FOUND2) {
-                // The follow state is flipped locally whenever a FOUND2 reply arrives. The reply
-                // body is not read.
-                if (status_1 == 1) {
+                // The follow state is flipped locally when a FOUND2 reply arrives for the state
+                // last sent and not yet shown, so a second reply for the same state changes
+                // nothing. The reply body is not read.
+                if (status_1 == 1 && "0".equals(watch)) {
                     status_1 = 0;
                     button.setBackgroundResource(R.mipmap.guanzhu);
                     // 取消关注
-                } else if (status_1 == 0) {
+                } else if (status_1 == 0 && "1".equals(watch)) {
                     button.setBackgroundResource(R.mipmap.yiguanzhu);
                     status_1 = 1;
                 }
@@ -560,6 +563,7 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
         if (isRefresh) {
             isRefresh = false;
             pageindex = 1;
+            mListView.setPullLoadEnabled(true);
             if (userId.equals(bbsUserId)) {
                 ListForUser();
                 bbsUserInfoCount(userId);
@@ -570,7 +574,6 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
                     bbsUserInfoCount(bbsUserId); // 获取关注  粉丝 圈子个数
                 }
             }
-            ListForUser();
         }
     }
 
@@ -608,6 +611,7 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
     }
 
     private void bbsUserWatch(String status) {
+        watch = status;
         httpRequest.bbsUserWatch(projectId, bbsUserId, status, FOUND2);// 关注  取消关注
     }
 

@@ -117,10 +117,12 @@ public class Text_String extends BaseTitleActivity implements HttpResult{
                         // every code except FOUND, so the delete response has no effect on the
                         // list.
                         httpRequest.bbsUserMsgDelete(bbsUserId, projectId, Id, FOUND + 1);
-                        // This reload is sent immediately after the delete, without waiting for
-                        // its response, and it uses the current pageindex, which may already point
-                        // past page 1.
+                        // This reload is sent right after the delete, without waiting for its
+                        // response (requests run one after another), and starts over from page 1
+                        // like a refresh.
+                        pageindex = 1;
                         bbsUserMsgListToMe();
+                        mlistView.setPullLoadEnabled(true);
 
                     }
 
@@ -176,9 +178,8 @@ public class Text_String extends BaseTitleActivity implements HttpResult{
 
             @Override
             public void onLoad() {//加载更多
-                // Uses pageindex as Resule last left it. On the last page pageindex stops
-                // increasing, so a further pull fetches that same page again and appends it a
-                // second time.
+                // Uses pageindex as Resule last left it. Resule turns load-more off on the last
+                // page, so that page is not fetched a second time.
                 bbsUserMsgListToMe();
 
             }
@@ -220,8 +221,11 @@ public class Text_String extends BaseTitleActivity implements HttpResult{
                 // paging.
                 totalPage = StringUtils.stringToInt(totleage, 1);
                 // Advances the page only while more pages remain. For example, with totalPage 3
-                // after page 3, pageindex stays at 3.
-                if (pageindex < totalPage) {
+                // after page 3, pageindex stays at 3 and load-more is turned off.
+                if (pageindex >= totalPage) {
+                    mlistView.setHasMoreData(false);
+                    mlistView.setPullLoadEnabled(false);
+                } else {
                     pageindex++;
                 }
             }
@@ -256,7 +260,9 @@ public class Text_String extends BaseTitleActivity implements HttpResult{
     public void onResume() {
         super.onResume();
         if(isRefresh){
+            pageindex = 1;
             bbsUserMsgListToMe();
+            mlistView.setPullLoadEnabled(true);
             isRefresh=false;
         }
     }

@@ -43,8 +43,9 @@ import org.json.JSONObject;
 public class Community_particulars extends BaseTitleActivity implements
         View.OnClickListener, HttpResult {
     /**
-     * Request code for the follow/unfollow call; Resule toggles the button state whenever a reply
-     * arrives with this code, without reading the reply body.
+     * Request code for the follow/unfollow call; Resule toggles the button state when a reply
+     * arrives with this code for the state last sent (attention) and not yet shown, without
+     * reading the reply body.
      */
     private static final int FOUND = 0;
     private static final int FOUND2 = 2;
@@ -285,14 +286,14 @@ public class Community_particulars extends BaseTitleActivity implements
     public void Resule(String result, int requestCode) {
         JSONObject jsonObject = JsonUtil.getJSONObject(result);
         if (requestCode == FOUND) {
-            if (status_1 == 0) {
+            if (status_1 == 0 && "1".equals(attention)) {
                 status_1 = 1;
                 guanzhu.setText("取消关注");
                 // Adjusts the follower count locally by one rather than reloading the group
                 // detail.
                 relyNum_int = relyNum_int + 1;
                 textview.setText("已有" + relyNum_int + "人关注");
-            } else if (status_1 == 1) {
+            } else if (status_1 == 1 && "0".equals(attention)) {
                 guanzhu.setText("关注");
                 relyNum_int = relyNum_int - 1;
                 textview.setText("已有" + relyNum_int + "人关注");
@@ -415,6 +416,7 @@ public class Community_particulars extends BaseTitleActivity implements
     }
 
     private void Mylaod(String mark) {
+        attention = mark;
         httpRequest.Watch(groupId, projectId, mark, FOUND);
     }
 

@@ -215,9 +215,9 @@ public class Posted extends BaseTitleActivity implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CAPTURE) {//拍照
             if (resultCode == RESULT_OK) {
-                // Adds the path of imageUri; on API 24+ this is the FileProvider URI path rather
-                // than the file system path.
-                filepath.add(imageUri.getPath());// 返回相片路径地址
+                // Adds the file behind imageUri; on API 24+ that is a FileProvider URI, so its file
+                // system path is worked out from it.
+                filepath.add(FileStorage.getCameraPhotoPath(this, imageUri));// 返回相片路径地址
                 adapter.setContentList(filepath);
             }
         } else if (requestCode == REQUEST_PICK_IMAGE) {//多图选择

@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.widget.PullToRefreshListView;
+import com.lanronor.circle.widget.PullScrollView;
 
 import appsvr.AppSvr;
 
@@ -94,6 +95,22 @@ public class CommentTest {
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertNull(AppSvr.find("bbsTopicReplies", "topicId", "4"));
 		assertEquals(1, replies.getAdapter().getCount());
+	}
+
+	@Test
+	public void scrollingToTheLastReplyShowsTheNextPage() {
+		JsonObject reply = AppSvr.find("bbsTopicReplies", "id", "1").deepCopy();
+		reply.addProperty("topicId", "4");
+		for (int i = 0; i < 21; i++) {
+			AppSvr.insert("bbsTopicReplies", reply.deepCopy());
+		}
+		Comment topic = open("4");
+		ListView replies = topic.findViewById(R.id.mListView);
+		Server.waitFor(() -> replies.getAdapter().getCount() == 20 + 1);
+		PullScrollView scroll = topic.findViewById(R.id.mPullScrollView);
+		scroll.scrollTo(0, scroll.getChildAt(0).getHeight());
+		Server.waitFor(() -> replies.getAdapter().getCount() == 21 + 1);
+		assertEquals("已加载全部", text(topic, R.id.tv_msg));
 	}
 
 	@Test

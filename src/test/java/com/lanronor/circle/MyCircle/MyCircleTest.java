@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -41,7 +42,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A user's page: following them, writing to them, my messages, and my circle profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +55,7 @@ public class MyCircleTest {
 	@Before
 	public void logIn() {
 		Server.logIn(app);
-		restore = Server.keep("bbsUserWatches", "bbsUserMsgs", "bbsUsers");
+		restore = Server.keep("bbsUserWatches", "bbsUserMsgs", "bbsUsers", "bbsTopics");
 	}
 
 	@After
@@ -97,6 +100,108 @@ public class MyCircleTest {
 
 	public static void click(ListView list, int position) {
 		list.performItemClick(null, position + list.getHeaderViewsCount(), 0);
+	}
+
+	/** Waits until every request sent so far has been answered (the app's requests run one after another). */
+	public static void settle() {
+		AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... none) {
+				return null;
+			}
+		}.execute();
+		Server.waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
+	}
+
+	/** Scrolls a list to its end, as a user does to see more, and waits for what that loads. */
+	public static void scrollToEnd(Activity screen) {
+		PullToRefreshListView pull = screen.findViewById(R.id.mListView);
+		ListView list = pull.getListView();
+		list.setSelection(list.getCount() - 2);
+		ShadowLooper.idleMainLooper();
+		ReflectionHelpers.callInstanceMethod(pull, "checkLoad");
+		settle();
+	}
+
+	/** Puts n copies of a row in a table of the stand-in. */
+	static void copies(String table, JsonObject row, int n) {
+		for (int i = 0; i < n; i++) {
+			AppSvr.insert(table, row.deepCopy());
+		}
+	}
+
+	@Test
+	public void theUsersIFollowPageToTheLastPageOnce() {
+		JsonObject watch = new JsonObject();
+		watch.addProperty("bbsUserId", "1");
+		watch.addProperty("watchUserId", "2");
+		watch.addProperty("createTime", "2026-03-01 10:00:00");
+		copies("bbsUserWatches", watch, 21);
+		Attention following = open(Attention.class, 0, "bbsUserId", "1");
+		Server.waitFor(() -> count(list(following)) == 20);
+		scrollToEnd(following);
+		assertEquals(21, count(list(following)));
+		scrollToEnd(following);
+		assertEquals(21, count(list(following)));
+	}
+
+	@Test
+	public void myMessagesPageReloadOnReturnAndAfterADeleteWithoutDoubles() {
+		JsonObject message = new JsonObject();
+		for (String[] f : new String[][]{{"bbsUserId", "2"}, {"toBbsUserId", "1"}, {"projectId", "1"}, {"con", "你好"},
+				{"createTime", "2026-03-01 10:00:00"}, {"isRead", "0"}, {"toDel", "0"}}) {
+			message.addProperty(f[0], f[1]);
+		}
+		copies("bbsUserMsgs", message, 21);
+		ActivityController<Text_String> controller = Robolectric.buildActivity(Text_String.class).setup();
+		Text_String inbox = controller.get();
+		ListView list = list(inbox);
+		Server.waitFor(() -> count(list) == 20);
+		scrollToEnd(inbox);
+		scrollToEnd(inbox);
+		assertEquals(21, count(list));
+
+		// back from a message just read: the first page again, and then the rest
+		click(list, 0);
+		Screens.next(inbox, Text_String_Add.class);
+		Server.waitFor(() -> Text_String.isRefresh);
+		controller.pause().resume();
+		settle();
+		assertEquals(20, count(list));
+		assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv_date).getVisibility());
+		scrollToEnd(inbox);
+		assertEquals(21, count(list));
+
+		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+		Screens.confirm();
+		settle();
+		assertEquals(20, count(list));
+		assertEquals("1", AppSvr.str(AppSvr.find("bbsUserMsgs", "toDel", "1"), "isRead"));
+	}
+
+	@Test
+	public void myPageLoadsMoreAfterARefreshAndReloadsOnceOnReturn() {
+		copies("bbsTopics", AppSvr.find("bbsTopics", "id", "2"), 20);
+		ActivityController<MyCircle> controller = Robolectric.buildActivity(MyCircle.class,
+				new Intent(app, MyCircle.class).putExtra("bbsUserId", "1")).setup();
+		MyCircle page = controller.get();
+		PullToRefreshListView pull = page.findViewById(R.id.mListView);
+		Server.waitFor(() -> count(list(page)) == 20);
+		scrollToEnd(page);
+		assertEquals(21, count(list(page)));
+
+		pull.setRefreshing(true);
+		((PullToRefreshListView.OnPullListener) ReflectionHelpers.getField(pull, "mOnPullListener")).onRefresh();
+		settle();
+		assertEquals(20, count(list(page)));
+		scrollToEnd(page);
+		assertEquals(21, count(list(page)));
+
+		// back from editing my profile, my posts from the first page on, once
+		MyCircle.isRefresh = true;
+		controller.pause().resume();
+		settle();
+		assertEquals(20, count(list(page)));
 	}
 
 	@Test

@@ -9,8 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -40,8 +43,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
 
 /** Posting a topic in a group, with text and a photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +113,26 @@ public class PostedTest {
 		HttpURLConnection http = (HttpURLConnection) new URL("http://pics.example:8001/" + photos.getAdapter().getItem(0)).openConnection();
 		assertEquals(200, http.getResponseCode());
 		assertTrue(http.getContentLength() > 0);
+	}
+
+	@Test
+	public void topicWithAPhotoFromTheCameraCarriesIt() throws Exception {
+		Photos.newStorage();
+		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		Intent group = new Intent().putExtra("id", "2").putExtra("projectId", "1");
+		Posted posted = Robolectric.buildActivity(Posted.class, group).setup().get();
+		posted.findViewById(R.id.iv_addpic).performClick();
+		pick(1);
+		IntentForResult camera = shadowOf(posted).getNextStartedActivityForResult();
+		Photos.write(app.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+		shadowOf(posted).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		GridView chosen = posted.findViewById(R.id.mGridView);
+		assertTrue(new File((String) chosen.getAdapter().getItem(0)).length() > 0);
+		posted.findViewById(R.id.btn_submit).performClick();
+		Server.waitFor(posted::isFinishing);
+		List<JsonObject> topics = AppSvr.table("bbsTopics");
+		assertEquals("2", AppSvr.str(topics.get(topics.size() - 1), "groupId"));
+		assertTrue(AppSvr.str(topics.get(topics.size() - 1), "imgUrls").endsWith(".jpg"));
 	}
 }
