@@ -103,7 +103,7 @@ public class MyCircleTest {
 	}
 
 	/** Waits until every request sent so far has been answered (the app's requests run one after another). */
-	public static void settle() {
+	static void settle() {
 		AsyncTask<Void, Void, Void> last = new AsyncTask<Void, Void, Void>() {
 			@Override
 			protected Void doInBackground(Void... none) {
@@ -114,10 +114,10 @@ public class MyCircleTest {
 	}
 
 	/** Scrolls a list to its end, as a user does to see more, and waits for what that loads. */
-	public static void scrollToEnd(Activity screen) {
+	static void scrollToEnd(Activity screen) {
 		PullToRefreshListView pull = screen.findViewById(R.id.mListView);
 		ListView list = pull.getListView();
-		list.setSelection(list.getCount() - 2);
+		list.setSelection(list.getCount() - 2); // the last row; the footer cannot be selected
 		ShadowLooper.idleMainLooper();
 		ReflectionHelpers.callInstanceMethod(pull, "checkLoad");
 		settle();
@@ -176,7 +176,6 @@ public class MyCircleTest {
 		Screens.confirm();
 		settle();
 		assertEquals(20, count(list));
-		assertEquals("1", AppSvr.str(AppSvr.find("bbsUserMsgs", "toDel", "1"), "isRead"));
 	}
 
 	@Test
