@@ -55,15 +55,18 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Vi
     private ImageLoader mImageLoader;
     private onCircleHomeAdapterLookListener listener;
     /**
-     * Position of the post whose star was last tapped. Resule applies the reply to this row, so a
-     * second tap before the first reply arrives moves it to the new row.
+     * Position of the post whose star was last tapped; while a reply is handled, the position of
+     * the request it answers (see dataComplete). Resule applies the reply to this row.
      */
     private int index = 0;
     /**
      * Star state sent with the last star request: "0" is unstarred, anything else is starred.
-     * Resule copies it onto the data item.
+     * While a reply is handled, the state its request sent; Resule copies it onto the data item.
      */
     private String starId;
+    /** Position and star state of each star request whose reply has not come yet, oldest first. */
+    private final List<Integer> pendingIndexes = new ArrayList<>();
+    private final List<String> pendingStarIds = new ArrayList<>();
 
     public CircleHomeAdapter(Activity context,
                              List<Community_particulars_Data> community_particulars_datas) {
@@ -383,7 +386,10 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Vi
 
     @Override
     public void dataComplete(int index) {
-
+        // Replies come in the order the requests were sent (AsyncTask runs them one at a time), so
+        // this one answers the oldest pending star request.
+        this.index = pendingIndexes.remove(0);
+        starId = pendingStarIds.remove(0);
     }
 
     private void bbsTopicStar(String id) {
@@ -396,6 +402,8 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Vi
         }
         // An empty project id is sent as is when none has been saved.
         String projectId = MyShared.GetString(context, "projectId", "");
+        pendingIndexes.add(index);
+        pendingStarIds.add(starId);
         httpRequest.bbsTopicStar(projectId, id, starId, 0);
     }
 

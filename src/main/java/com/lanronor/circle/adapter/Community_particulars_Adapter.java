@@ -36,7 +36,7 @@ import java.util.List;
 
 /**
  * List adapter for community posts that also receives the like request's result through
- * HttpResult; it holds one pending like at a time in starId and index.
+ * HttpResult; it keeps the row and state of each pending like until its reply comes.
  */
 public class Community_particulars_Adapter extends BaseAdapter implements
 		HttpResult {
@@ -62,8 +62,7 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 		int ImageWidth = ScreenWidth / 3;
 		params = new LinearLayout.LayoutParams(ImageWidth, ImageWidth);
 		params.leftMargin = Utils.Dp2Px(context, 8);
-		// The login flag is read only once here, so a login made after the adapter is created is
-		// not seen until a new adapter is built.
+		// The login flag; read again at each like tap, so a login made meanwhile counts.
 		islogin = MyShared.GetBooleanDefault(context, "islogin", false);
 	}
 	
@@ -230,6 +229,9 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 //	点赞监听
 	private String starId;
 	private int index = 0;
+	// Row and state of each like request whose reply has not come yet, oldest first
+	private final List<Integer> pendingIndexes = new ArrayList<Integer>();
+	private final List<String> pendingStarIds = new ArrayList<String>();
 	private static final int FOUND = 0;
 	private boolean islogin = false;
 	private void iv_StarContent_onclickListener(PraiseView Star,
@@ -238,8 +240,8 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 		Star.setOnPraisClickListener(new PraiseView.OnPraisClickListener() {
 			@Override
 			public void onPraisClick() {
-				// Liking needs both a login and a chosen project; the project id is read again on
-				// each tap.
+				// Liking needs both a login and a chosen project; both are read again on each tap.
+				islogin = MyShared.GetBooleanDefault(context, "islogin", false);
 				if(islogin){
 					String projectId = MyShared.GetString(context, "projectId", "");
 					if(!TextUtils.isEmpty(projectId)){
@@ -278,6 +280,8 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 			starId = "0";
 		}
 		String projectId = MyShared.GetString(context, "projectId", "");
+		pendingIndexes.add(index);
+		pendingStarIds.add(starId);
 		httpRequest.bbsTopicStar(projectId, id, starId, FOUND);
 	}
 	
@@ -350,7 +354,10 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 
 	@Override
 	public void dataComplete(int code) {
-		
+		// Replies come in the order the requests were sent (AsyncTask runs them one at a time), so
+		// this one answers the oldest pending like; Resule applies it to that row.
+		index = pendingIndexes.remove(0);
+		starId = pendingStarIds.remove(0);
 	}
 
 	@Override

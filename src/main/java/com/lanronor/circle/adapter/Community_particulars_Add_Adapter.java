@@ -221,6 +221,9 @@ public class Community_particulars_Add_Adapter extends BaseAdapter implements
 //	点赞监听
 	private String starId;
 	private int index = 0;
+	// Row and state of each like request whose reply has not come yet, oldest first
+	private final List<Integer> pendingIndexes = new ArrayList<Integer>();
+	private final List<String> pendingStarIds = new ArrayList<String>();
 	private static final int FOUND = 0;
 	private void iv_StarContent_onclickListener(PraiseView Star,
 			final int position) {
@@ -252,6 +255,8 @@ public class Community_particulars_Add_Adapter extends BaseAdapter implements
 		}
 		// An empty project id is sent as is when no project is stored.
 		String projectId = MyShared.GetString(context, "projectId", "");
+		pendingIndexes.add(index);
+		pendingStarIds.add(starId);
 		httpRequest.bbsTopicStar(projectId, id, starId, FOUND);
 	}
 	
@@ -310,7 +315,10 @@ public class Community_particulars_Add_Adapter extends BaseAdapter implements
 
 	@Override
 	public void dataComplete(int code) {
-		
+		// Replies come in the order the requests were sent (AsyncTask runs them one at a time), so
+		// this one answers the oldest pending like; Resule applies it to that row.
+		index = pendingIndexes.remove(0);
+		starId = pendingStarIds.remove(0);
 	}
 
 	@Override

@@ -65,16 +65,16 @@ public class JuBaoAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Unlike the other fields, sex, idType, status and alertReason are not null-guarded here.
+		// Unlike the other fields, idType, status and alertReason are not null-guarded here.
 		JuBaoData data = juBaoDatas.get(position);
 		holder.name.setText(data.getNickName());
 				String headurl = "http://server.example:8001/"+StringUtils.getString(data.getHeadUrl());
 				ImageLoader.getInstance().displayImage(headurl, holder.iv_photo, ImageLoaderConfig.initDisplayOptions(true));
 		String sex=data.getSex();
 				// Sex values other than the two shown leave the recycled row's icon in place.
-				if(sex.equals("男")){
+				if("男".equals(sex)){
 					holder.imageview.setBackgroundResource(R.mipmap.icon_sex_man);
-				}else if(sex.equals("女")){
+				}else if("女".equals(sex)){
 					holder.imageview.setBackgroundResource(R.mipmap.icon_sex_woman);
 				}
 

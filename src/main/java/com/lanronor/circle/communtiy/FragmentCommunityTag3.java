@@ -175,14 +175,10 @@ public class FragmentCommunityTag3 extends BaseFragment implements HttpResult {
 		}
 		totalPage = StringUtils.stringToInt(
 				JsonUtil.getString(jsonObject, "totalPage"), 1);
-		// With totalPage 3, pages 1 and 2 each advance pageindex; page 3 stops further loading. A
-		// missing or unparsable totalPage counts as 1.
+		// The load-more listener advances pageindex before it requests; the last page stops
+		// further loading. A missing or unparsable totalPage counts as 1.
 		if (pageindex >= totalPage) {
 			mRecyclerView.loadMoreComplete();
-		} else {
-			// pageindex is also advanced by the load-more listener before it requests, so both
-			// increments apply for one load-more.
-			pageindex++;
 		}
 		adapter.setContentList(community_particulars_datas);
 	}

@@ -87,6 +87,13 @@ public class FragmentCommunityTag4 extends BaseFragment implements
 	private void setListener() {
 		mListView_onitemListener();
 		tv_create.setOnClickListener(this);
+		// Resule has already advanced pageindex past the last page shown
+		mRecyclerView.setOnLoadMoreListener(new RefreshRecyclerView.OnLoadMoreListener() {
+			@Override
+			public void loadMoreListener() {
+				bbsGroup();
+			}
+		});
 	}
 
 	private void mListView_onitemListener() {
@@ -155,8 +162,8 @@ public class FragmentCommunityTag4 extends BaseFragment implements
 				adapter.setContentList(communityDatas);
 				totalPage = StringUtils.stringToInt(
 						JsonUtil.getString(jsonObject, "totalPage"), 1);
-				// Here a page only advances pageindex when it is not the last page; no load-more
-				// listener is registered, so pageindex changes only in this method.
+				// Here a page only advances pageindex when it is not the last page; the load-more
+				// listener then requests the page it names.
 				if (pageindex >= totalPage) {
 					mRecyclerView.loadMoreComplete();
 				} else {

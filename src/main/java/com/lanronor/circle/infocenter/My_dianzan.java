@@ -201,6 +201,7 @@ public class My_dianzan extends BaseTitleActivity implements HttpResult {
 		super.onResume();
 		if (setRead) {
 			setRead = false;
+			refresh();
 		}
 	}
 	private void updataSuccess() {

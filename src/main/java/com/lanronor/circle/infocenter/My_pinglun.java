@@ -206,6 +206,7 @@ public class My_pinglun extends BaseTitleActivity implements HttpResult {
 		super.onResume();
 		if (setRead) {
 			setRead = false;
+			refresh();
 		}
 	}
 

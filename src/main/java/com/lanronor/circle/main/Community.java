@@ -220,13 +220,14 @@ public class Community extends BaseTitleActivity implements HttpResult {
         super.onResume();
         if (isRefresh) {
             isRefresh = false;
+            pageindex = 1;
             if (flags == 0) {
                 ListForUser();
             } else if (flags == 1) {
                 bbsGroup();
             }
             mlistView.startFirst();
-            mlistView.setPullLoadEnabled(false);
+            mlistView.setPullLoadEnabled(true);
             mlistView.setHasMoreData(true);
         }
     }

@@ -105,10 +105,9 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 	private Community_particulars_Adapter adapter;
 
 	/**
-	 * Starts at 0, so the first request is for page 0. The result handler only treats page 1 as a
-	 * fresh list, so that first result is appended to the empty list.
+	 * Starts at 1, the first page, which the result handler treats as a fresh list.
 	 */
-	private int pageindex = 0;
+	private int pageindex = 1;
 	private int totalPage = 0;
 	private String projectId;
 	private String groupId = "";
@@ -213,10 +212,12 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 
 			@Override
 			public void onRefresh() {
-				// Pull-down starts again from page 1. A pull-up reuses pageindex, which the result
-				// handler has already moved past the last page shown.
+				// Pull-down starts again from page 1 and switches loading more back on. A pull-up
+				// reuses pageindex, which the result handler has already moved past the last page
+				// shown.
 				pageindex = 1;
 				ListForUser();
+				mListView.setPullLoadEnabled(true);
 			}
 
 			@Override
@@ -492,11 +493,13 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 	public void onResume() {
 		super.onResume();
 		// Set from elsewhere to ask for a reload; it is cleared here so that only one reload
-		// happens. Only the counts are fetched again, while pageindex is put back to 1.
+		// happens. The counts and my posts from page 1 are fetched again.
 		if (isRefresh) {
 			isRefresh = false;
 			pageindex = 1;
 			bbsUserInfoCount();
+			ListForUser();
+			mListView.setPullLoadEnabled(true);
 		}
 	}
 
@@ -556,12 +559,12 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 			case 102:
 				if (resultCode == getActivity().RESULT_OK) {
 					Bitmap bitmap;
-					// When the crop step did not cut the image, IMG_CACHE1 is uploaded, so that
-					// file holds the album copy, not the camera copy.
+					// When the crop step did not cut the image, the copy it was given is uploaded:
+					// PUBLIC_CACHE for a camera shot, IMG_CACHE1 for an album pick.
 					if(ImageCropActivity.isImageCut){
 						bitmap = BitmapFactory.decodeFile(FileUtil.IMG_CACHE2);
 					}else{
-						bitmap = BitmapFactory.decodeFile(FileUtil.IMG_CACHE1);
+						bitmap = BitmapFactory.decodeFile(isClickCamera ? FileUtil.PUBLIC_CACHE : FileUtil.IMG_CACHE1);
 
 					}
 					Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import com.lanronor.admin.Server;
 import com.lanronor.admin.imagecut.FileUtil;
 import com.lanronor.admin.imagecut.ImageCropActivity;
 import com.lanronor.admin.propertyowner.R;
+import com.lanronor.admin.widget.PullToRefreshListView;
 import com.lanronor.circle.MyCircle.MyCircleTest;
 import com.lanronor.circle.main.Community;
 
@@ -35,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -120,5 +124,26 @@ public class CommunityTest {
 		join.performClick();
 		Server.waitFor(() -> "已有0人关注".equals(watchers.getText().toString()));
 		assertNull(AppSvr.find("bbsGroupWatches", "groupId", id));
+	}
+
+	@Test
+	public void myGroupsReloadFromTheFirstPageWhenAskedOnReturn() {
+		for (int i = 0; i < 20; i++) {
+			AppSvr.insert("bbsGroups", JsonParser.parseString("{projectId:'1',groupName:'兴趣小组" + i + "',about:'',bbsRuleDetail:'',picUrl:'',"
+					+ "bbsUserId:'1',createDate:'2026-01-01 09:00:00',status:'1'}").getAsJsonObject());
+		}
+		ActivityController<Community> controller = Robolectric.buildActivity(Community.class, new Intent(app, Community.class)).setup();
+		ListView groups = list(controller.get());
+		PullToRefreshListView pull = controller.get().findViewById(R.id.mListView);
+		PullToRefreshListView.OnPullListener pulls = ReflectionHelpers.getField(pull, "mOnPullListener");
+		Server.waitFor(() -> count(groups) == 20);
+		pulls.onLoad();
+		Server.waitFor(() -> count(groups) == 22);
+
+		Community.isRefresh = true;
+		controller.pause().resume();
+		Server.waitFor(() -> !pull.isRefreshing());
+		assertEquals(20, count(groups));
+		assertEquals("上拉加载更多", ((TextView) pull.findViewById(R.id.pull_to_refresh_footer_text)).getText().toString());
 	}
 }

@@ -17,11 +17,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
+import com.google.gson.reflect.TypeToken;
 import com.lanronor.admin.Screens;
 import com.lanronor.admin.Server;
 import com.lanronor.admin.propertyowner.R;
+import com.lanronor.admin.utils.JsonUtil;
 import com.lanronor.circle.Comment_details.Comment;
+import com.lanronor.circle.Data.JuBaoData;
 import com.lanronor.circle.MyCircle.MyCircleTest;
+import com.lanronor.circle.adapter.JuBaoAdapter;
 import com.lanronor.circle.main.CircleMainActivity;
 import com.lanronor.circle.main.CircleMainTest;
 
@@ -36,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
 
 /** The info centre: likes and comments on my posts, marked read as they are seen, and reports on them. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +135,11 @@ public class InfoCentreTest {
 
 		controller.pause().resume();
 		Server.waitFor(() -> row(list, 1).findViewById(R.id.tv_date).getVisibility() == View.INVISIBLE);
+
+		// a report by someone who never set a sex: the field comes without a value
+		List<JuBaoData> bySomeone = JsonUtil.convertJsonToList("[{nickName:'王五',idType:'帖子',alertReason:'垃圾广告',status:'0',"
+				+ "alertDate:'2026-03-07 10:00:00'}]", new TypeToken<List<JuBaoData>>() {}.getType());
+		View drawn = new JuBaoAdapter(reports, bySomeone).getView(0, null, list);
+		assertEquals("王五", ((TextView) drawn.findViewById(R.id.name)).getText().toString());
 	}
 }

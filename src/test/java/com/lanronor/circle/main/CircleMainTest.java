@@ -1,29 +1,45 @@
 package com.lanronor.circle.main;
 
+import static com.lanronor.circle.MyCircle.MyCircleTest.count;
+import static com.lanronor.circle.MyCircle.MyCircleTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanronor.admin.Photos;
+import com.lanronor.admin.Screens;
 import com.lanronor.admin.Server;
+import com.lanronor.admin.imagecut.FileUtil;
+import com.lanronor.admin.imagecut.ImageCropActivity;
 import com.lanronor.admin.propertyowner.R;
 import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.widget.PullToRefreshListView;
+import com.lanronor.circle.MyCircle.MyCircleTest;
 import com.lanronor.circle.PersonPage.PersonInfoUpdate;
 import com.lanronor.circle.communtiy.FragmentCommunityTag1;
 import com.lanronor.circle.communtiy.FragmentCommunityTag2;
 import com.lanronor.circle.communtiy.FragmentCommunityTag3;
+import com.lanronor.circle.communtiy.FragmentCommunityTag4;
 import com.lanronor.circle.dialog.DialogInstruction;
 import com.lanronor.circle.infocenter.JuBao;
+import com.lanronor.circle.praise.PraiseView;
 
 import appsvr.AppSvr;
 
@@ -34,14 +50,21 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /** The circle's window: its tabs, the topics of each tag, my person page and the info centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +77,7 @@ public class CircleMainTest {
 	@Before
 	public void logIn() {
 		Server.logIn(app);
-		restore = Server.keep("bbsTopics", "bbsTopicReplies", "bbsTopicStars", "bbsTopicAlerts");
+		restore = Server.keep("bbsTopics", "bbsTopicReplies", "bbsTopicStars", "bbsTopicAlerts", "bbsGroups", "bbsUsers");
 	}
 
 	@After
@@ -151,6 +174,21 @@ public class CircleMainTest {
 		assertEquals(Arrays.asList(T3, T2, T1), contents(mine));
 	}
 
+	/** Adds topics of a user in project 1, older than the data file's. */
+	static void topics(int n, String bbsUserId) {
+		for (int i = 0; i < n; i++) {
+			AppSvr.insert("bbsTopics", JsonParser.parseString("{projectId:'1',groupId:'1',bbsUserId:'" + bbsUserId + "',cont:'旧帖" + i
+					+ "',imgUrls:'',pubDate:'2026-01-01 10:00:00',tagsList:'',status:'1'}").getAsJsonObject());
+		}
+	}
+
+	/** Scrolls a tag's list to its end, where it asks for the next page. */
+	static void scrollToEnd(RecyclerView list) {
+		list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+		ShadowLooper.idleMainLooper();
+		list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+	}
+
 	@Test
 	public void aTopicDatedWithoutSecondsIsListedWithoutItsAge() {
 		JsonObject topic = AppSvr.find("bbsTopics", "id", "4").deepCopy();
@@ -164,7 +202,45 @@ public class CircleMainTest {
 	}
 
 	@Test
-	public void myPersonPageShowsMyPostsAndCounts() {
+	public void starsTappedOnTwoPostsBeforeTheRepliesEachCountOnTheirOwnPost() {
+		open();
+		RecyclerView newest = list(FragmentMain.instance, FragmentCommunityTag1.class);
+		((PraiseView) row(newest, 0).findViewById(R.id.iv_StarContent)).performClick();
+		((PraiseView) row(newest, 2).findViewById(R.id.iv_StarContent)).performClick();
+		Server.waitFor(() -> Integer.parseInt(star(newest, 0)) + Integer.parseInt(star(newest, 2)) == 2);
+		assertEquals("1", star(newest, 0));
+		assertEquals("1", star(newest, 2));
+		assertTrue(((PraiseView) row(newest, 0).findViewById(R.id.iv_StarContent)).isChecked());
+		assertEquals(4, AppSvr.table("bbsTopicStars").size());
+	}
+
+	private static String star(RecyclerView list, int position) {
+		return ((TextView) row(list, position).findViewById(R.id.starCount)).getText().toString();
+	}
+
+	@Test
+	public void hotTopicsAndGroupsLoadTheirNextPageAtTheEnd() {
+		topics(41, "2");
+		for (int i = 0; i < 20; i++) {
+			AppSvr.insert("bbsGroups", JsonParser.parseString("{projectId:'1',groupName:'兴趣小组" + i + "',about:'',bbsRuleDetail:'',picUrl:'',"
+					+ "bbsUserId:'2',createDate:'2026-01-01 09:00:00',status:'1'}").getAsJsonObject());
+		}
+		open();
+		RecyclerView hot = list(FragmentMain.instance, FragmentCommunityTag3.class);
+		Server.waitFor(() -> contents(hot).size() == 20);
+		scrollToEnd(hot);
+		Server.waitFor(() -> contents(hot).size() > 20);
+		assertEquals(40, contents(hot).size());
+
+		RecyclerView groups = list(FragmentMain.instance, FragmentCommunityTag4.class);
+		Server.waitFor(() -> groups.getAdapter().getItemCount() - 1 == 20);
+		scrollToEnd(groups);
+		Server.waitFor(() -> groups.getAdapter().getItemCount() - 1 == 23);
+	}
+
+	@Test
+	public void myPersonPageShowsMyPostsAndCounts() throws Exception {
+		Photos.newStorage();
 		CircleMainActivity circle = open();
 		tab(circle, R.id.ll_sixin);
 		assertEquals("个人主页", circle.m_title.getText().toString());
@@ -185,6 +261,56 @@ public class CircleMainTest {
 
 		circle.m_right1.performClick();
 		assertEquals(PersonInfoUpdate.class.getName(), shadowOf(circle).getNextStartedActivity().getComponent().getClassName());
+
+		// a head picture taken with the camera and kept uncut, with an album copy an earlier pick left
+		new File(FileUtil.IMG_CACHE1).getParentFile().mkdirs();
+		ImageIO.write(new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB), "jpg", new File(FileUtil.IMG_CACHE1));
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+		page.findViewById(R.id.iv_photo).performClick();
+		Screens.pick(1);
+		IntentForResult camera = shadowOf(circle).getNextStartedActivityForResult();
+		Photos.write(circle.getContentResolver().openOutputStream((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)));
+		shadowOf(circle).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		IntentForResult crop = shadowOf(circle).getNextStartedActivityForResult();
+		ImageCropActivity.isImageCut = false;
+		shadowOf(circle).receiveResult(crop.intent, Activity.RESULT_OK, null);
+		Server.waitFor(() -> AppSvr.find("bbsUsers", "userId", "1") != null);
+		URL head = new URL("http://127.0.0.1:8001/" + AppSvr.str(AppSvr.find("bbsUsers", "userId", "1"), "headUrl"));
+		assertEquals(64, ImageIO.read(head).getWidth());
+	}
+
+	@Test
+	public void myPersonPageLoadsMorePostsRefreshesAndReloadsAfterAnEdit() {
+		topics(21, "1");
+		MyShared.SetBoolean(app, "lin", false);
+		ActivityController<CircleMainActivity> controller = Robolectric.buildActivity(CircleMainActivity.class).setup();
+		CircleMainActivity circle = controller.get();
+		tab(circle, R.id.ll_sixin);
+		PullToRefreshListView pull = circle.findViewById(R.id.mListView);
+		PullToRefreshListView.OnPullListener pulls = ReflectionHelpers.getField(pull, "mOnPullListener");
+		TextView footer = pull.findViewById(R.id.pull_to_refresh_footer_text);
+		ListView list = pull.getListView();
+		Server.waitFor(() -> count(list) == 20);
+		pulls.onLoad();
+		Server.waitFor(() -> count(list) == 22);
+		assertEquals("没有更多数据了", footer.getText().toString());
+
+		pull.setRefreshing(true);
+		pulls.onRefresh();
+		Server.waitFor(() -> !pull.isRefreshing() && count(list) == 20);
+		assertEquals("上拉加载更多", footer.getText().toString());
+
+		// a new name, and back on the page my posts carry it
+		PersonInfoUpdate edit = MyCircleTest.open(PersonInfoUpdate.class, 1, "bbsUserId", "1");
+		EditText nickName = edit.findViewById(R.id.nickName);
+		Server.waitFor(() -> "张三".equals(nickName.getText().toString()));
+		nickName.setText("老张");
+		edit.findViewById(R.id.button).performClick();
+		Server.waitFor(edit::isFinishing);
+		controller.pause().resume();
+		Server.waitFor(() -> "老张".equals(text(list, 0, R.id.tv_nickName)));
+		pulls.onLoad();
+		Server.waitFor(() -> count(list) == 22);
 	}
 
 	@Test
