@@ -373,8 +373,7 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.btn_cancelordelete) {
-            // The first chain handles "-1", "-2", "0", "1" and "2" (rating); only other statuses
-            // reach the second chain, which pays or rates.
+            // "-1" and "-2" delete, "0" and "1" cancel, "2" rates; any other status pays or rates.
             if (orderStatus.equals("-1") || orderStatus.equals("-2")) {
                 dialog_temp = 0;
                 dialog.setTitle("提示");
@@ -391,16 +390,6 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
                 intent.putExtra("id", Id);
                 startActivity(intent);
 
-            } else if (orderStatus.equals("-1") || orderStatus.equals("-2")) {
-                dialog_temp = 0;
-                dialog.setTitle("提示");
-                dialog.setContent("确认删除吗？");
-                dialog.show();
-            } else if (orderStatus.equals("0") || orderStatus.equals("1")) {
-                dialog_temp = 1;
-                dialog.setTitle("提示");
-                dialog.setContent("确认取消吗？");
-                dialog.show();
             } else if (payStatus.equals("0") && !payWay.equals("2")) {
                 if (payStatus.equals("0")) {
                     Intent intent = new Intent(CreateRepairDetailMsg.this,
