@@ -56,7 +56,7 @@ public class ForgetPassword extends BaseTitleActivity implements
 		return R.layout.password;
 	}
 
-	private void startTimrer() {
+	private void startTimer() {
 		if (timer == null) {
 			timer = new Timer();
 		}
@@ -127,7 +127,7 @@ public class ForgetPassword extends BaseTitleActivity implements
 	public void Resule(String result, int Number) {
 		
 		if (Number == FOUND) {
-			startTimrer();
+			startTimer();
 			Toast.makeText(this, "短信已发送，请耐心等待", Toast.LENGTH_SHORT).show();
 		} else if (Number == FOUND1) {
 			String Phone = StringUtils.getEditText(et_phone);

@@ -47,7 +47,7 @@ public class Login extends BaseTitleActivity implements View.OnClickListener,
 	private MyProgressDialog myProgressDialog;
 	private Button button;
 	private Button button1;
-	private String payWay; // 判断是否激活
+	private String activated; // 判断是否激活
 
 	private TextView zhuce;
 
@@ -208,12 +208,12 @@ public class Login extends BaseTitleActivity implements View.OnClickListener,
 				Login.this.finish();
 			} 
 			else if (Number == FOUND2) {
-				payWay = JsonUtil.getString(object, "result");
-				Log.e("第一次打印", payWay);
-				if (payWay.equals("是")) {
+				activated = JsonUtil.getString(object, "result");
+				Log.e("第一次打印", activated);
+				if (activated.equals("是")) {
 					Toast.makeText(this, "您的账号已激活！", Toast.LENGTH_SHORT).show();
 					return;
-				} else if (payWay.equals("否")) {
+				} else if (activated.equals("否")) {
 					String Phone = StringUtils.getEditText(et_name);
 					Intent intent = new Intent(this, ForgetPassword.class);
 					intent.putExtra("phone", Phone);

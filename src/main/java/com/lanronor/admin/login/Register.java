@@ -98,7 +98,7 @@ public class Register extends BaseTitleActivity implements View.OnClickListener,
 		return R.layout.register;
 	}
 
-	private void startTimrer() {
+	private void startTimer() {
 		if (timer == null) {
 			timer = new Timer();
 		}
@@ -202,7 +202,7 @@ public class Register extends BaseTitleActivity implements View.OnClickListener,
 				}
 			}
 		} else if (id == FOUND1) {
-			startTimrer();
+			startTimer();
 			Toast.makeText(this, "短信已发送，请耐心等待", Toast.LENGTH_SHORT).show();
 		}else if (id == FOUND2) {
 			finish();
@@ -288,7 +288,7 @@ public class Register extends BaseTitleActivity implements View.OnClickListener,
 	 * 
 	 * @param phone
 	 */
-	private void smsSendSend(String phone, String dating) {
-		httpRequest.smsSendSend(phone, dating, FOUND1);
+	private void smsSendSend(String phone, String action) {
+		httpRequest.smsSendSend(phone, action, FOUND1);
 	}
 }

@@ -101,13 +101,9 @@ public class Zhuce extends BaseTitleActivity implements View.OnClickListener,
 			}else if(result.equals("否")){
 				Intent intent = new Intent(this,ForgetPassword.class);
 				intent.putExtra("phone", phone);
-				intent.setFlags(FOUND1);
+				intent.setFlags(1);
 				startActivity(intent);
 			}
 		}
-	}
-
-	private void userInfoExistsPhone() {
-
 	}
 }
