@@ -294,7 +294,7 @@ public class MyBluetooth extends BaseTitleActivity implements HttpResult {
                                 } else {
                                     // A successful list is cached under "devList" for the next
                                     // launch.
-                                    MyShared.SetString(MyBluetooth.this, "devList", JsonUtil.getJson((Object) devList));
+                                    MyShared.SetString(MyBluetooth.this, "devList", JsonUtil.getJson(devList));
                                     for (DeviceBean dev : devList) {
                                         // tempDevDict is keyed by serial. It is only rebuilt empty
                                         // when the fetch returns null, so otherwise entries from

@@ -50,15 +50,15 @@ public class MyScore extends BaseTitleActivity implements HttpResult {
         myScoreAdapter = new MyScoreAdapter(MyScore.this);
         mListView.setAdapter(myScoreAdapter);
         httpRequest = new HttpRequest(MyScore.this, this);
-        laod();
+        load();
     }
 
     @Override
     public void setListener() {
-        mListView_onPuListener();
+        mListView_setOnPullListener();
     }
 
-    private void mListView_onPuListener() {
+    private void mListView_setOnPullListener() {
         mListView.setOnPullListener(new PullToRefreshListView.OnPullListener() {
 
             @Override
@@ -66,13 +66,13 @@ public class MyScore extends BaseTitleActivity implements HttpResult {
                 // A refresh restarts from page 1 and re-enables load-more, which is disabled once
                 // the last page is reached.
                 pageindex = 1;
-                laod();
+                load();
                 mListView.setPullLoadEnabled(true);
             }
 
             @Override
             public void onLoad() {
-                laod();
+                load();
             }
         });
     }
@@ -98,8 +98,7 @@ public class MyScore extends BaseTitleActivity implements HttpResult {
     public void Resule(String result, int code) {
         JSONObject jsonObject = JsonUtil.getJSONObject(result);
         if (jsonObject != null) {
-            List<MyScoreData> moreDatas = new ArrayList<>();
-            moreDatas = JsonUtil.convertJsonToList(JsonUtil.getString(jsonObject, "result"), new TypeToken<List<MyScoreData>>() {
+            List<MyScoreData> moreDatas = JsonUtil.convertJsonToList(JsonUtil.getString(jsonObject, "result"), new TypeToken<List<MyScoreData>>() {
             }.getType());
             if (moreDatas == null) {
                 moreDatas = new ArrayList<>();
@@ -131,7 +130,7 @@ public class MyScore extends BaseTitleActivity implements HttpResult {
         mListView.onLoadComplete();
     }
 
-    private void laod() {
+    private void load() {
         // The third argument is always "1". Title, Cata and status stay empty here.
         httpRequest.suggestion1ist(pageindex, Title, "1", Cata, status, FOUND);
     }
