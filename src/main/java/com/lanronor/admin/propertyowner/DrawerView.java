@@ -108,7 +108,7 @@ public class DrawerView implements View.OnClickListener, HttpResult {
 	private void setListener() {
 		btn_add_project.setOnClickListener(this);
 		onOpenListener();
-		mListView_onpuListener();
+		mListView_setOnPullListener();
 		mListView_onitemListener();
 
 	}
@@ -169,7 +169,7 @@ public class DrawerView implements View.OnClickListener, HttpResult {
 		});
 	}
 
-	private void mListView_onpuListener() {
+	private void mListView_setOnPullListener() {
 		mListView.setOnPullListener(new PullToRefreshListView.OnPullListener() {
 			@Override
 			public void onRefresh() {

@@ -206,7 +206,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Ht
 			builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// Logout clears the login flag, token and selected project and room; the push
 					// alias is set to empty and the tags to a single empty string before going
 					// back to Login.
@@ -250,7 +250,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Ht
 						// From API 23 on, storage and camera permissions are granted at runtime.
 						// If any is missing, the permission screen opens first, and
 						// onActivityResult carries on using isClickCamera.
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							// 缺少权限时，进入权限配置页面
 							if (PermissionsChecker.lacksPermissions(mActivity, PERMISSIONS)) {
 								startPermissionsActivity();
@@ -262,7 +262,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Ht
 						}
 					} else if (position == 1) {
 						isClickCamera = true;
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							// 缺少权限时，进入权限配置页面
 							if (PermissionsChecker.lacksPermissions(mActivity, PERMISSIONS)) {
 								startPermissionsActivity();
@@ -293,13 +293,13 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Ht
 	private void openCamera() {
 		File outFile = new FileStorage().createIconFile();
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
-		if (currentapiVersion >= 24) {
+		if (currentapiVersion >= Build.VERSION_CODES.N) {
 			imageUri = FileProvider.getUriForFile(mActivity, "com.lanronor.admin.propertyowner.fileprovider", outFile);// 通过FileProvider创建一个content类型的Uri
 		} else {
 			imageUri = Uri.fromFile(outFile);
 		}
 		Intent intent = new Intent();
-		if (currentapiVersion >= 24) {
+		if (currentapiVersion >= Build.VERSION_CODES.N) {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		intent.setAction("android.media.action.IMAGE_CAPTURE");
@@ -319,7 +319,7 @@ public class FragmentMy extends BaseFragment implements View.OnClickListener, Ht
 		imageUri2 = Uri.fromFile(outFile);
 		int currentapiVersion = android.os.Build.VERSION.SDK_INT;
 		Intent intent = new Intent("com.android.camera.action.CROP");
-		if (currentapiVersion >= 24) {// 适配安卓7.0
+		if (currentapiVersion >= Build.VERSION_CODES.N) {// 适配安卓7.0
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		}
 		// The crop always reads imageUri, which only openCamera sets, so only the camera result is

@@ -121,18 +121,18 @@ public class PayWXActivity extends Activity implements View.OnClickListener, Htt
 	@Override
 	public void Resule(String result, int statusCode) {
 			//解析json
-			JSONObject jsonObject1 = com.lanronor.admin.utils.JsonUtil.getJSONObject(result);
-			JSONObject jsonObject=com.lanronor.admin.utils.JsonUtil.getJSONObject(jsonObject1,"result");
+			JSONObject jsonObject1 = JsonUtil.getJSONObject(result);
+			JSONObject jsonObject=JsonUtil.getJSONObject(jsonObject1,"result");
 			PayReq req = new PayReq();
 			// openId is filled from the same "appid" field as appId.
-			req.openId = com.lanronor.admin.utils.JsonUtil.getString(jsonObject, "appid");
-			req.appId = com.lanronor.admin.utils.JsonUtil.getString(jsonObject, "appid");//应用ID
-			req.partnerId = com.lanronor.admin.utils.JsonUtil.getString(jsonObject, "partnered");//商户号
-			req.prepayId = com.lanronor.admin.utils.JsonUtil.getString(jsonObject, "prepayid");//预支付交易会话ID
-			req.nonceStr = com.lanronor.admin.utils.JsonUtil.getString(jsonObject, "noncestr");//随机字符串
-			req.timeStamp = com.lanronor.admin.utils.JsonUtil.getString(jsonObject, "timestamp");//时间戳
-			req.packageValue = com.lanronor.admin.utils.JsonUtil.getString(jsonObject, "package");//扩展字段
-			req.sign = com.lanronor.admin.utils.JsonUtil.getString(jsonObject, "sign");//签名
+			req.openId = JsonUtil.getString(jsonObject, "appid");
+			req.appId = JsonUtil.getString(jsonObject, "appid");//应用ID
+			req.partnerId = JsonUtil.getString(jsonObject, "partnered");//商户号
+			req.prepayId = JsonUtil.getString(jsonObject, "prepayid");//预支付交易会话ID
+			req.nonceStr = JsonUtil.getString(jsonObject, "noncestr");//随机字符串
+			req.timeStamp = JsonUtil.getString(jsonObject, "timestamp");//时间戳
+			req.packageValue = JsonUtil.getString(jsonObject, "package");//扩展字段
+			req.sign = JsonUtil.getString(jsonObject, "sign");//签名
 			req.extData= "app data";//自定义数据
 			// The result of the payment arrives later through ERRCODE, which onResume reads.
 			api.sendReq(req);
