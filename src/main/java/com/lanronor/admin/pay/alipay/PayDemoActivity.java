@@ -62,7 +62,7 @@ public class PayDemoActivity extends BaseTitleActivity implements View.OnClickLi
 	/** Back (key or title): the payment ends unpaid. */
 	@Override
 	public void onBtnCancel() {
-		PayWXActivity.payFiled(this);
+		PayWXActivity.payFailed(this);
 	}
 
 	@Override
@@ -80,7 +80,7 @@ public class PayDemoActivity extends BaseTitleActivity implements View.OnClickLi
 						if (paid) {
 							PayWXActivity.paySuccess(PayDemoActivity.this);
 						} else {
-							PayWXActivity.payFiled(PayDemoActivity.this);
+							PayWXActivity.payFailed(PayDemoActivity.this);
 						}
 					}
 				});

@@ -142,7 +142,7 @@ public class PayWXActivity extends Activity implements View.OnClickListener, Htt
 	@Override
 	public void dataError(int statusCode) {
 		// On a request error the caller's pay button is re-enabled before closing, matching
-		// payFiled.
+		// payFailed.
 		if(jiaofei.intances!=null){
 			jiaofei.intances.setPayButton(true);
 		}
@@ -180,12 +180,12 @@ public class PayWXActivity extends Activity implements View.OnClickListener, Htt
 			builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
 				public void onDismiss(DialogInterface dialog) {
-					payFiled(PayWXActivity.this);
+					payFailed(PayWXActivity.this);
 				}
 			});
 			builder.show();
 		} else if (ERRCODE == -2) {
-			payFiled(this);
+			payFailed(this);
 		}
 	}
 
@@ -211,7 +211,7 @@ public class PayWXActivity extends Activity implements View.OnClickListener, Htt
 		screen.finish();
 	}
 	
-	public static void payFiled(Activity screen){
+	public static void payFailed(Activity screen){
 		if(jiaofei.intances!=null){
 			jiaofei.intances.setPayButton(true);
 		}
@@ -220,10 +220,10 @@ public class PayWXActivity extends Activity implements View.OnClickListener, Htt
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The event still passes to super, so the activity closes through both finish in payFiled
+		// The event still passes to super, so the activity closes through both finish in payFailed
 		// and the default back handling.
 		if(keyCode==KeyEvent.KEYCODE_BACK){//监控/拦截/屏蔽返回键
-			payFiled(this);
+			payFailed(this);
 		}
 		return super.onKeyDown(keyCode, event);
 	}
