@@ -22,9 +22,6 @@ public class MoneyMangerListAdapter extends BaseAdapter {
 	private Context context;
 	public MoneyMangerListAdapter (Context context){
 		this.context = context;
-		// This assigns the field to itself, so the list stays null and the count stays 0 until
-		// setContentList is called.
-		this.moneyMangerListDatas = moneyMangerListDatas;
 	}
 
 	@Override

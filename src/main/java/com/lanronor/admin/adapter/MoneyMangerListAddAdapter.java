@@ -22,8 +22,6 @@ public class MoneyMangerListAddAdapter extends BaseAdapter {
 	private Context context;
 	public MoneyMangerListAddAdapter (Context context){
 		this.context = context;
-		// This is a self-assignment, so the list stays empty until setContentList supplies data.
-		this.moneyMangerListDatas = moneyMangerListDatas;
 	}
 
 	@Override

@@ -22,8 +22,6 @@ public class MyScoreAdapter extends BaseAdapter {
 	private List<MyScoreData> falvDatas;
 	public MyScoreAdapter(Context context){
 		this.context = context;
-		// This assigns the field to itself, so the count stays 0 until setContentList is called.
-		this.falvDatas = falvDatas;
 	}
 
 	@Override

@@ -28,7 +28,6 @@ public class NoticeListadapter extends BaseAdapter {
      */
     public NoticeListadapter(Context context) {
         this.context = context;
-        this.newsListDates = newsListDates;
     }
 
     @Override

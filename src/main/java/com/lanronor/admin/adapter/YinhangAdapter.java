@@ -25,7 +25,6 @@ public class YinhangAdapter extends BaseAdapter {
      */
     public YinhangAdapter(Context context) {
         this.context = context;
-        this.yinhangDatas = yinhangDatas;
     }
 
     @Override

@@ -18,9 +18,6 @@ public class ATMAdapter extends BaseAdapter {
 	public ATMAdapter(Context context) {
 		super();
 		this.context = context;
-		// Assigns the field to itself, so the list stays null and the adapter shows nothing until
-		// setContentList is called.
-		this.yinhangDatas = yinhangDatas;
 	}
 
 	@Override
