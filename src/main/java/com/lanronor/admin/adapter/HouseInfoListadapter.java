@@ -53,13 +53,13 @@ public class HouseInfoListadapter extends BaseAdapter {
 
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		PersonMangerData date = personMangerDates.get(position);
+		PersonMangerData data = personMangerDates.get(position);
 		// The audit icon is reset to GONE for every row, so a recycled row never shows a stale
 		// state; statuses "0" and "1" show it again.
 		viewHolder.imageview1.setVisibility(View.GONE);
-		if (date!=null){
-			viewHolder.tv_content1.setText(date.getName());
-			String auth = date.getStatus ();
+		if (data!=null){
+			viewHolder.tv_content1.setText(data.getName());
+			String auth = data.getStatus ();
 			// Status "0" and "1" pick the two audit images. Any other value keeps the icon hidden.
 			if ("0".equals(auth)) {
 				viewHolder.imageview1.setVisibility(View.VISIBLE);
@@ -68,7 +68,7 @@ public class HouseInfoListadapter extends BaseAdapter {
 				viewHolder.imageview1.setVisibility(View.VISIBLE);
 				viewHolder.imageview1.setBackgroundResource(R.mipmap.yishen);
 			}
-               String relationType = date.getRelationType();
+               String relationType = data.getRelationType();
                // Relation types "1" to "3" each map to a tag background. Other values show none.
                if ("1".equals(relationType)){
 				   viewHolder.tv_content2.setBackgroundResource(R.mipmap.tag_yezhu);
@@ -80,7 +80,7 @@ public class HouseInfoListadapter extends BaseAdapter {
                }else {
 				   viewHolder.tv_content2.setBackgroundResource(0);
                }
-			viewHolder.tv_content3.setText(date.getPhone());
+			viewHolder.tv_content3.setText(data.getPhone());
 		}
 		return convertView;
 	}

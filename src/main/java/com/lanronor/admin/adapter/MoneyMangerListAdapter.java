@@ -53,13 +53,13 @@ public class MoneyMangerListAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		MoneyMangerListData date = moneyMangerListDatas.get(position);
-		viewHolder.textview.setText(StringUtils.getString(date.getFeeCata()));
+		MoneyMangerListData data = moneyMangerListDatas.get(position);
+		viewHolder.textview.setText(StringUtils.getString(data.getFeeCata()));
 		// The amount is joined with "元" before the conversion, so the text is never empty even
 		// when the amount is missing.
-		viewHolder.textview1.setText(StringUtils.getString(date.getRealNeedamt()+"元"));
-		String startTime = StringUtils.getString(date.getFeeStartDate());
-		String endTime = StringUtils.getString(date.getFeeEndDate());
+		viewHolder.textview1.setText(StringUtils.getString(data.getRealNeedamt()+"元"));
+		String startTime = StringUtils.getString(data.getFeeStartDate());
+		String endTime = StringUtils.getString(data.getFeeEndDate());
 		// Server timestamps in "yyyy-MM-dd HH:mm:ss" are cut down to the date part for display.
 		String str1 = StringUtils.convertDate (startTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
 		String str2 = StringUtils.convertDate (endTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
@@ -68,7 +68,7 @@ public class MoneyMangerListAdapter extends BaseAdapter {
 		viewHolder.textview2.setText(str1 + " ~ " + str2);
 		// Both branches set a background, so recycled rows always show the current selection
 		// state.
-		if(date.isSelected()){
+		if(data.isSelected()){
 			viewHolder.checkbox.setBackgroundResource(R.mipmap.select);
 		}else{
 			viewHolder.checkbox.setBackgroundResource(R.mipmap.deselect);

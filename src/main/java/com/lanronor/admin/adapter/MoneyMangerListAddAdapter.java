@@ -54,18 +54,18 @@ public class MoneyMangerListAddAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		MoneyMangerListData date = moneyMangerListDatas.get(position);
+		MoneyMangerListData data = moneyMangerListDatas.get(position);
 		// Any null part of this address is joined as the text "null", because the string is built
 		// before StringUtils.getString sees it.
-		viewHolder.textview.setText(StringUtils.getString(date.getFeeCata()+date.getBuildingName()+"#"+date.getUnit()+"单元"+date.getFloorNum()+"楼"+date.getRoomName()+"房间"));
-		viewHolder.textview1.setText(StringUtils.getString(date.getRealAmt()+"元"));
-		String getAddDate = StringUtils.getString(date.getAddDate());
-		String str1 = StringUtils.convertDate (getAddDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+		viewHolder.textview.setText(StringUtils.getString(data.getFeeCata()+data.getBuildingName()+"#"+data.getUnit()+"单元"+data.getFloorNum()+"楼"+data.getRoomName()+"房间"));
+		viewHolder.textview1.setText(StringUtils.getString(data.getRealAmt()+"元"));
+		String addDate = StringUtils.getString(data.getAddDate());
+		String str1 = StringUtils.convertDate (addDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
 		viewHolder.textview2.setText(str1);
-		String getPayDate = StringUtils.getString(date.getPayDate());
-		String str2 = StringUtils.convertDate (getPayDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+		String payDate = StringUtils.getString(data.getPayDate());
+		String str2 = StringUtils.convertDate (payDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
 		viewHolder.textview3.setText(str2);
-		String status = StringUtils.getString(date.getStatus());
+		String status = StringUtils.getString(data.getStatus());
 		// Only status "0" shows the unpaid icon. Every other value, including an empty one, shows
 		// the paid icon.
 		if(status.equals("0")){

@@ -19,19 +19,19 @@ import java.util.List;
 public class MyScoreAdapter extends BaseAdapter {
 	
 	private Context context;
-	private List<MyScoreData> falvDatas;
+	private List<MyScoreData> myScoreDatas;
 	public MyScoreAdapter(Context context){
 		this.context = context;
 	}
 
 	@Override
 	public int getCount() {
-		return falvDatas == null ? 0 : falvDatas.size();
+		return myScoreDatas == null ? 0 : myScoreDatas.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return falvDatas.get(position);
+		return myScoreDatas.get(position);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class MyScoreAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		MyScoreData data = falvDatas.get(position);
+		MyScoreData data = myScoreDatas.get(position);
 		// A null item leaves the recycled row showing another item's text.
 		if(data!=null){
 			viewHolder.name.setText(data.getName());
@@ -89,7 +89,7 @@ public class MyScoreAdapter extends BaseAdapter {
 	}
 	
 	public void setContentList(List<MyScoreData> list) {
-		this.falvDatas = list;
+		this.myScoreDatas = list;
 		notifyDataSetChanged();
 	}
 

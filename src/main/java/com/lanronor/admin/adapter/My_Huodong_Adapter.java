@@ -55,26 +55,26 @@ public class My_Huodong_Adapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		My_Huodong_Data date = my_huodong_datas.get(position);
-		if(date!=null){
-			viewHolder.title.setText(date.getTitle());
-			String getStartDate = StringUtils.getString(date.getStartDate());
-			String getEndDate = StringUtils.getString(date.getEndDate());
+		My_Huodong_Data data = my_huodong_datas.get(position);
+		if(data!=null){
+			viewHolder.title.setText(data.getTitle());
+			String startDate = StringUtils.getString(data.getStartDate());
+			String endDate = StringUtils.getString(data.getEndDate());
 			// The start, end and sign timestamps all go through the same conversion from full
 			// timestamp to date only.
-			String str1 = StringUtils.convertDate (getStartDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
-			String str2 = StringUtils.convertDate (getEndDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+			String str1 = StringUtils.convertDate (startDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+			String str2 = StringUtils.convertDate (endDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
 			viewHolder.startDate.setText(str1);
 			viewHolder.endDate.setText(str2);
-			String getSignDate = StringUtils.getString(date.getSignDate());
+			String signDate = StringUtils.getString(data.getSignDate());
 
-			String str3 = StringUtils.convertDate (getSignDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+			String str3 = StringUtils.convertDate (signDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
 			viewHolder.signDate.setText(str3);
 
 			// setText is given the value straight from getMemberQuantity. If that were an int, it
 			// would be read as a resource id rather than as text.
-			viewHolder.memberQuantity.setText(date.getMemberQuantity());
-			String status = date.getStatus();
+			viewHolder.memberQuantity.setText(data.getMemberQuantity());
+			String status = data.getStatus();
 			
 			// Status "0", "1" and "2" map to pending, success and failure. Other values keep the
 			// recycled row's previous text, and a null status throws.

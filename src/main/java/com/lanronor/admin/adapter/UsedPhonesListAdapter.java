@@ -117,8 +117,7 @@ public class UsedPhonesListAdapter extends BaseExpandableListAdapter {
             holder = (ViewHolder2) convertView.getTag();
         }
 
-        // The cast assumes every child element is a phoneListData.
-        phoneListData phoneListData = (phoneListData) usedPhonesListDatas.get(groupPosition).getPhoneListDatas().get(childPosition);
+        phoneListData phoneListData = usedPhonesListDatas.get(groupPosition).getPhoneListDatas().get(childPosition);
         holder.title.setText(phoneListData.getTitle());
         holder.phone.setText(phoneListData.getPhone());
 

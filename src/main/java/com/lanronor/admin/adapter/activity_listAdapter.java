@@ -90,10 +90,10 @@ public class activity_listAdapter extends BaseAdapter {
 		ImageLoader.getInstance().displayImage("http://images.example:8001/" + picUrl,
 				holder.picUrl, ImageLoaderConfig.initDisplayOptions(true));
 
-		int sceenWidth = Manager.getScreenWidthPercent(context, 1);
+		int screenWidth = Manager.getScreenWidthPercent(context, 1);
 		// Height is a third of the width, e.g. 1080 px wide gives 360 px tall.
-		LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(sceenWidth,
-				sceenWidth / 3);
+		LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(screenWidth,
+				screenWidth / 3);
 
 		holder.picUrl.setLayoutParams(ps);
 

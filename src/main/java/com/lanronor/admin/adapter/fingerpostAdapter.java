@@ -80,10 +80,10 @@ public class fingerpostAdapter extends BaseAdapter {
 		// leading host.
 		ImageLoader.getInstance().displayImage("http://images.example:8001/" + picUrl, holder.picUrl,
 				ImageLoaderConfig.initDisplayOptions(true));
-		int sceenWidth = Manager.getScreenWidthPercent(context, 1);
+		int screenWidth = Manager.getScreenWidthPercent(context, 1);
 		// The image takes full screen width and one third of it as height, e.g. 720 px by 240 px.
-		LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(sceenWidth,
-				sceenWidth / 3);
+		LinearLayout.LayoutParams ps = new LinearLayout.LayoutParams(screenWidth,
+				screenWidth / 3);
 
 		holder.picUrl.setLayoutParams(ps);
 
