@@ -65,9 +65,9 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		return position;
 	}
 
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder viewHolder = null;
-		final PhoneInfo mContentList = list.get(position);
+		final PhoneInfo phoneInfo = list.get(position);
 		if (view == null) {
 			viewHolder = new ViewHolder();
 			view = LayoutInflater.from(mContext).inflate(
@@ -89,7 +89,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		// 如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
 		if (position == getPositionForSection(section)) {
 			viewHolder.tvLetter.setVisibility(View.VISIBLE);
-			viewHolder.tvLetter.setText(mContentList.getSortLetters());
+			viewHolder.tvLetter.setText(phoneInfo.getSortLetters());
 		} else {
 			viewHolder.tvLetter.setVisibility(View.GONE);
 		}
@@ -99,7 +99,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		// 如果当前位置等于该分类首字母的Char的位置 ，则认为是第一次出现
 		if (position == getPositionForSection(section1)) {
 			viewHolder.tvLetter.setVisibility(View.VISIBLE);
-			viewHolder.tvLetter.setText(mContentList.getSortLetters());
+			viewHolder.tvLetter.setText(phoneInfo.getSortLetters());
 		} else {
 			viewHolder.tvLetter.setVisibility(View.GONE);
 		}
@@ -160,8 +160,8 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	public int getPositionForSection(int section) {
 		// Linear scan, so drawing each row costs O(n); -1 means no row starts with that char.
 		for (int i = 0; i < getCount(); i++) {
-			PhoneInfo contentList = list.get(i);
-			String sortStr = contentList.getSortLetters();
+			PhoneInfo phoneInfo = list.get(i);
+			String sortStr = phoneInfo.getSortLetters();
 			char firstChar = sortStr.toUpperCase().charAt(0);
 			if (firstChar == section) {
 				return i;
