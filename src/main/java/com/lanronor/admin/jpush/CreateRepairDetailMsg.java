@@ -77,7 +77,7 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
      * Chooses what onOK does: 0 runs delete, 1 runs cancel. It must be set before the dialog is
      * shown.
      */
-    private int dialog_temp = 0;
+    private int dialogAction = 0;
     private String Id = "";
     private HttpRequest httpRequest;
     /**
@@ -375,12 +375,12 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
         if (id == R.id.btn_cancelordelete) {
             // "-1" and "-2" delete, "0" and "1" cancel, "2" rates; any other status pays or rates.
             if (orderStatus.equals("-1") || orderStatus.equals("-2")) {
-                dialog_temp = 0;
+                dialogAction = 0;
                 dialog.setTitle("提示");
                 dialog.setContent("确认删除吗？");
                 dialog.show();
             } else if (orderStatus.equals("0") || orderStatus.equals("1")) {
-                dialog_temp = 1;
+                dialogAction = 1;
                 dialog.setTitle("提示");
                 dialog.setContent("确认取消吗？");
                 dialog.show();
@@ -415,10 +415,10 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
 
     @Override
     public void onOK() {
-        // Any other dialog_temp value makes OK do nothing.
-        if (dialog_temp == 0) {
+        // Any other dialogAction value makes OK do nothing.
+        if (dialogAction == 0) {
             repairOrderDelete();
-        } else if (dialog_temp == 1) {
+        } else if (dialogAction == 1) {
             repairOrderCancel();
         }
     }
@@ -428,15 +428,15 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
     }
 
     @Override
-    public void dataSuccess(int sCode) {
+    public void dataSuccess(int requestCode) {
     }
 
     @Override
-    public void dataError(int eCode) {
+    public void dataError(int requestCode) {
     }
 
     @Override
-    public void dataComplete(int cCode) {
+    public void dataComplete(int requestCode) {
     }
 
     @Override
@@ -450,21 +450,21 @@ public class CreateRepairDetailMsg extends BaseTitleActivity implements
     }
 
     @Override
-    public void Resule(String result, int rCode) {
-        if (rCode == FOUND) {
+    public void Resule(String result, int requestCode) {
+        if (requestCode == FOUND) {
             Toast.makeText(this, "删除成功！", Toast.LENGTH_SHORT).show();
             // The list screen is told to reload only if it still exists; then this screen closes.
             if (HouseInfoListAdd.intance != null) {
                 HouseInfoListAdd.isRefresh = true;
             }
             finish();
-        } else if (rCode == FOUND1) {
+        } else if (requestCode == FOUND1) {
             Toast.makeText(this, "取消成功！", Toast.LENGTH_SHORT).show();
             if (HouseInfoListAdd.intance != null) {
                 HouseInfoListAdd.isRefresh = true;
             }
             finish();
-        } else if (rCode == FOUND2) {
+        } else if (requestCode == FOUND2) {
             // The detail sits under the "result" key of the reply; if conversion gives null,
             // setData ignores it.
             FragmentRepairData object = JsonUtil.convertJsonToObject(JsonUtil.getString(result,"result"),FragmentRepairData.class);
