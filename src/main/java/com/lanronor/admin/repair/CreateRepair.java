@@ -54,7 +54,7 @@ public class CreateRepair extends BaseTitleActivity implements View.OnClickListe
 	public static FragmentMy instance;
 	private Button btn_select,btn_submit;
 	private EditText et_contacts,et_phone,et_address,et_content;
-	private HttpRequest httpReques;
+	private HttpRequest httpRequest;
 	private List<Fanwei> visitTypeDatas;
 	private String Username;
 	private String Userphone;
@@ -141,7 +141,7 @@ public class CreateRepair extends BaseTitleActivity implements View.OnClickListe
 		adapter=new GridViewAddPicAdapter(this,filepath);
 		mGridView.setAdapter(adapter);
 
-		httpReques=new HttpRequest(this,this);
+		httpRequest=new HttpRequest(this,this);
 		repairOrderlist();
 	}
 
@@ -213,7 +213,7 @@ public class CreateRepair extends BaseTitleActivity implements View.OnClickListe
 					}
 				}
 				//发送图片信息
-			httpReques.repairOrderAddPic(type,content,contacts,phone,address,"",roomId,"",map, FOUND);
+			httpRequest.repairOrderAddPic(type,content,contacts,phone,address,"",roomId,"",map, FOUND);
 			break;
 			case R.id.iv_addpic:
 				// At most three images in total; picSize tells the picker how many slots remain.
@@ -228,7 +228,7 @@ public class CreateRepair extends BaseTitleActivity implements View.OnClickListe
 					public void onItem(String str, int position) {//选择文件路径
 						if (position == 0) {//打开相册
 							isClickCamera = false;
-							if (Build.VERSION.SDK_INT >= 23) {//android 6.0操作
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android 6.0操作
 								// Both branches use the same permission set, so granting it
 								// enables both camera and album.
 								if (PermissionsChecker.lacksPermissions(CreateRepair.this, PERMISSIONS)) {
@@ -242,7 +242,7 @@ public class CreateRepair extends BaseTitleActivity implements View.OnClickListe
 						} else if (position == 1) {
 							//打开相机
 							isClickCamera = true;
-							if (Build.VERSION.SDK_INT >= 23) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 								if (PermissionsChecker.lacksPermissions(CreateRepair.this,PERMISSIONS)) {
 									startPermissionsActivity();
 								}else {
@@ -354,7 +354,7 @@ public class CreateRepair extends BaseTitleActivity implements View.OnClickListe
 	}
 
 	public void repairOrderlist(){
-		httpReques.serviceScopeList(FOUND1);
+		httpRequest.serviceScopeList(FOUND1);
 	}
 
 	// requestCode的值跟去调用startActivityForResult的时候传入的参数一样
@@ -372,9 +372,9 @@ public class CreateRepair extends BaseTitleActivity implements View.OnClickListe
 				Bundle bundle = data.getExtras();
 				// The picker returns its paths under "data"; they are appended without a size
 				// check, so the limit relies on picSize.
-				ArrayList<String> s = bundle.getStringArrayList("data");
-				if (s != null) {
-					filepath.addAll(s);
+				ArrayList<String> paths = bundle.getStringArrayList("data");
+				if (paths != null) {
+					filepath.addAll(paths);
 					adapter.setContentList(filepath);
 				}
 			}

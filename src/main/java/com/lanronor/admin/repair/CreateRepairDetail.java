@@ -56,7 +56,7 @@ public class CreateRepairDetail extends BaseTitleActivity implements
 	private String OrderStatus, payStatus, payMoney, payWay;
 	private LinearLayout button, button1, button2;
 
-	private int dialog_temp = 0;
+	private int dialogAction = 0;
 	private DialogOK dialog;
 	private HttpRequest httpRequest;
 private static final int FOUND = 0;
@@ -117,8 +117,8 @@ private static final int FOUND2 = 2;
 		filepath = new ArrayList<String>();
 		adapter = new GridViewPicViewAdapter(this, filepath);
 		mGridView.setAdapter(adapter);
-		dialog = new DialogOK(this, (DialogOKListener) this);
-		httpRequest = new HttpRequest(this, (HttpResult) this);
+		dialog = new DialogOK(this, this);
+		httpRequest = new HttpRequest(this, this);
 		// Uses request code 2 (FOUND2), so the reply is handled by the detail-filling branch of
 		// Resule.
 		repairOrderlistView();
@@ -169,9 +169,9 @@ private static final int FOUND2 = 2;
 		if (id == R.id.btn_cancelordelete) {// 取消或删除
 			if (OrderStatus.equals("-1") || OrderStatus.equals("-2")) {
 
-				// dialog_temp records which action the confirm dialog stands for. onOK reads it,
+				// dialogAction records which action the confirm dialog stands for. onOK reads it,
 				// so it must be set before show().
-				dialog_temp = 0;
+				dialogAction = 0;
 				// 删除
 				dialog.setTitle("提示");
 				dialog.setContent("确认删除吗？");
@@ -180,7 +180,7 @@ private static final int FOUND2 = 2;
 
 				// 取消
 				if (OrderStatus.equals("0") || OrderStatus.equals("1")) {
-					dialog_temp = 1;
+					dialogAction = 1;
 					dialog.setTitle("提示");
 					dialog.setContent("确认取消吗？");
 					dialog.show();
@@ -213,10 +213,10 @@ private static final int FOUND2 = 2;
 	// 删除或取消确认
 	@Override
 	public void onOK() {
-		// dialog_temp 0 sends delete and 1 sends cancel. Any other value does nothing.
-		if (dialog_temp == 0) {
+		// dialogAction 0 sends delete and 1 sends cancel. Any other value does nothing.
+		if (dialogAction == 0) {
 			repairOrderDelete();
-		} else if (dialog_temp == 1) {
+		} else if (dialogAction == 1) {
 			repairOrderCancel();
 		}
 	}
@@ -477,16 +477,16 @@ private static final int FOUND2 = 2;
 	}
 
 	public void repairOrderDelete() {
-		httpRequest.repairOrderDelete(Id, 0);
+		httpRequest.repairOrderDelete(Id, FOUND);
 	}
 
 	public void repairOrderCancel() {
 		
-		httpRequest.repairOrderCancel(Id, 1);
+		httpRequest.repairOrderCancel(Id, FOUND1);
 	}
 
 	public void repairOrderlistView() {
 	
-		httpRequest.view(Id, 2);
+		httpRequest.view(Id, FOUND2);
 	}
 }
