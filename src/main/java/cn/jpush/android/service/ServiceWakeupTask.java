@@ -141,8 +141,8 @@ final class ServiceWakeupTask implements Runnable {
                 final Intent intent = new Intent();
                 intent.setComponent(components.get(i));
 
-                if (Build.VERSION.SDK_INT >= 12) {
-                    intent.setFlags(32);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
+                    intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
                 }
 
                 service.startService(intent);

@@ -42,17 +42,17 @@ public class PermissionsUtil {
     //判断是否有权限
     public static boolean openCameraPermissions(Activity activity, String[] permissions, int code) {
         // Below API 23 permissions are granted at install, so true is returned without any check.
-        boolean openCameraPermissions = true;
+        boolean granted = true;
         //检测是否有授权
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (PermissionsChecker.lacksPermissions(activity, permissions)) {
                 PermissionsUtil.startPermissionsActivity(activity, code, permissions);
                 // False means the permission screen was opened; the caller should wait for the
                 // result under the given code.
-                openCameraPermissions = false;
+                granted = false;
             }
         }
-        return openCameraPermissions;
+        return granted;
     }
 
     /**
