@@ -125,12 +125,12 @@ public class HttpRequest {
 	 * 
 	 * @param infoType
 	 */
-	public void newsListForUser(String ProjectId, String infoType,
+	public void newsListForUser(String title, String infoType,
 			int pageindex, boolean isShowBar, int tag, String pubUserId) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=news.listForUser";
 		map.put("Token", Token);
-		map.put("Title", ProjectId);
+		map.put("Title", title);
 		map.put("InfoType", infoType);
 		map.put("pageindex", pageindex + "");
 		map.put("pagecount", "20");
@@ -144,13 +144,13 @@ public class HttpRequest {
 	 * 
 	 * @param infoType
 	 */
-	public void newsListForUser2(String ProjectId, String infoType,
+	public void newsListForUser2(String title, String infoType,
 			int pageindex, int pagecount, boolean isShowBar, int tag,
 			String pubUserId) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=news.listForUser";
 		map.put("Token", Token);
-		map.put("Title", ProjectId);
+		map.put("Title", title);
 		map.put("InfoType", infoType);
 		map.put("pageindex", pageindex + "");
 		map.put("pagecount", pagecount + "");
@@ -395,12 +395,12 @@ public class HttpRequest {
 		new BaseAsyncTask(context, map, false, url, tag, httpResult).execute();
 	}
 
-	public void userRoomList(String relationType, int Tag) {
+	public void userRoomList(String relationType, int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=user.roomList";
 		map.put("Token", Token);
 		map.put("relationType", relationType);
-		new BaseAsyncTask(context, map, false, url, Tag, httpResult).execute();
+		new BaseAsyncTask(context, map, false, url, tag, httpResult).execute();
 	}
 
 	/***
@@ -785,11 +785,11 @@ public class HttpRequest {
 	 * 评论
 	 * 
 	 * @param Id
-	 * @param token
+	 * @param tag
 	 * @param commentMark
 	 * @param commentDetail
 	 */
-	public void comment(String Id, int token, String commentMark,
+	public void comment(String Id, int tag, String commentMark,
 			String commentDetail) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=repairOrder.comment";
@@ -797,7 +797,7 @@ public class HttpRequest {
 		map.put("Id", Id);
 		map.put("commentMark", commentMark);
 		map.put("commentDetail", commentDetail);
-		new BaseAsyncTask(context, map, false, url, token, httpResult)
+		new BaseAsyncTask(context, map, false, url, tag, httpResult)
 				.execute();
 	}
 
@@ -806,10 +806,10 @@ public class HttpRequest {
 	 * 
 	 * @param page
 	 * @param ProjectId
-	 * @param token
+	 * @param tag
 	 * @param CataId
 	 */
-	public void PhoneList(int page, String ProjectId, int token, String CataId) {
+	public void PhoneList(int page, String ProjectId, int tag, String CataId) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=project.PhoneList";
 		map.put("Token", Token);
@@ -817,7 +817,7 @@ public class HttpRequest {
 		map.put("pagecount", "20");
 		map.put("ProjectId", ProjectId);
 		map.put("CataId", CataId);
-		new BaseAsyncTask(context, map, false, url, token, httpResult)
+		new BaseAsyncTask(context, map, false, url, tag, httpResult)
 				.execute();
 	}
 
@@ -826,24 +826,24 @@ public class HttpRequest {
 	 * 
 	 * @param page
 	 * @param ProjectId
-	 * @param token
+	 * @param tag
 	 */
-	public void projectPhoneCataList(int page, String ProjectId, int token) {
+	public void projectPhoneCataList(int page, String ProjectId, int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=project.PhoneCataList";
 		map.put("Token", Token);
 		map.put("pageindex", page + "");
 		map.put("pagecount", "20");
 		map.put("ProjectId", ProjectId);
-		new BaseAsyncTask(context, map, false, url, token, httpResult)
+		new BaseAsyncTask(context, map, false, url, tag, httpResult)
 				.execute();
 	}
 
-	public void commPhoneList(int token) {
+	public void commPhoneList(int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=project.CommPhoneList";
 		map.put("Token", Token);
-		new BaseAsyncTask(context, map, false, url, token, httpResult)
+		new BaseAsyncTask(context, map, false, url, tag, httpResult)
 				.execute();
 	}
 
@@ -997,16 +997,16 @@ public class HttpRequest {
 				.execute();
 	}
 
-	public void suggestion1ist(int pageIndex, String projectId,
-			String Cata, String InfoType, String status, int tag) {
+	public void suggestionList(int pageIndex, String title,
+			String infoType, String cata, String status, int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=suggestion.List";
 		map.put("pageindex", pageIndex + "");
 		map.put("pagecount", "20");
 		map.put("Token", Token);
-		map.put("Title", projectId);
-		map.put("InfoType", Cata);
-		map.put("Cata", InfoType);
+		map.put("Title", title);
+		map.put("InfoType", infoType);
+		map.put("Cata", cata);
 		map.put("status", status);
 
 		new BaseAsyncTask(context, map, true, url, tag, httpResult).execute();
@@ -1051,60 +1051,60 @@ public class HttpRequest {
 		new BaseAsyncTask(context, map, false, url, tag, httpResult).execute();
 	}
 
-	public void payManageCreatePayRecord(String Id, String PayType, int token) {
+	public void payManageCreatePayRecord(String Id, String PayType, int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=payManage.CreatePayRecord";
 		map.put("Token", Token);
 		map.put("Id", Id);
 		map.put("PayType", PayType);
-		new BaseAsyncTask(context, map, true, url, token, httpResult).execute();
+		new BaseAsyncTask(context, map, true, url, tag, httpResult).execute();
 	}
 
-	public void payManageCreateWxPayRecord(String Id, String PayType, int token) {
+	public void payManageCreateWxPayRecord(String Id, String PayType, int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=payManage.CreateWxPayRecord";
 		map.put("Token", Token);
 		map.put("Id", Id);
 		map.put("PayType", PayType);
-		new BaseAsyncTask(context, map, true, url, token, httpResult).execute();
+		new BaseAsyncTask(context, map, true, url, tag, httpResult).execute();
 	}
 
 	public void waterOrderComment(String Id, String starLevel,
-			String commentCont, int token) {
+			String commentCont, int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=waterOrder.Comment";
 		map.put("Token", Token);
 		map.put("Id", Id);
 		map.put("starLevel", starLevel);
 		map.put("commentCont", commentCont);
-		new BaseAsyncTask(context, map, true, url, token, httpResult).execute();
+		new BaseAsyncTask(context, map, true, url, tag, httpResult).execute();
 	}
 
-	public void waterOrderDelete(String Id, int token) {
+	public void waterOrderDelete(String Id, int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=waterOrder.Delete";
 		map.put("Token", Token);
 		map.put("Id", Id);
-		new BaseAsyncTask(context, map, true, url, token, httpResult).execute();
+		new BaseAsyncTask(context, map, true, url, tag, httpResult).execute();
 	}
 
-	public void waterOrderRefund(String Id, int token) {
+	public void waterOrderRefund(String Id, int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=waterOrder.Refund";
 		map.put("Token", Token);
 		map.put("Id", Id);
 
-		new BaseAsyncTask(context, map, true, url, token, httpResult).execute();
+		new BaseAsyncTask(context, map, true, url, tag, httpResult).execute();
 	}
 
 	public void appVersionGetVersion(String osType, String versionType,
-			int token) {
+			int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=appVersion.GetVersion";
 		map.put("osType", osType);
 		map.put("versionType", versionType);
 
-		new BaseAsyncTaskPost(context, map, false, url, token, httpResult)
+		new BaseAsyncTaskPost(context, map, false, url, tag, httpResult)
 				.execute();
 	}
 
@@ -1195,35 +1195,35 @@ public class HttpRequest {
 		new BaseAsyncTask(context, map, false, url, tag, httpResult).execute();
 	}
 
-	public void bbsTopic(int pageIndex, String title, String cata, String infoType,
-			String status, String folderCata, int tag, String statusAll) {
+	public void bbsTopic(int pageIndex, String projectId, String groupId, String status,
+			String topicTag, String createUserId, int tag, String onlyMyGroup) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=bbsTopic.List";
 		map.put("Token", Token); 
 		map.put("pageindex", pageIndex + "");
 		map.put("pagecount", "20");
-		map.put("projectId", title);
-		map.put("groupId", cata);
-		map.put("Status", infoType);
-		map.put("Tag", status);
-		map.put("onlyMyGroup", statusAll);
-		map.put("CreateUserId", folderCata);
+		map.put("projectId", projectId);
+		map.put("groupId", groupId);
+		map.put("Status", status);
+		map.put("Tag", topicTag);
+		map.put("onlyMyGroup", onlyMyGroup);
+		map.put("CreateUserId", createUserId);
 		new BaseAsyncTask(context, map, false, url, tag, httpResult).execute();
 	}
 	
-	public void bbsTopic1(int pageIndex,int pageCount, String title, String cata, String infoType,
-			String status, String folderCata, int tag, String statusAll) {
+	public void bbsTopic1(int pageIndex,int pageCount, String projectId, String groupId, String status,
+			String topicTag, String createUserId, int tag, String onlyMyGroup) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=bbsTopic.List";
 		map.put("Token", Token);
 		map.put("pageindex", pageIndex + "");
 		map.put("pagecount", pageCount+"");
-		map.put("projectId", title);
-		map.put("groupId", cata);
-		map.put("Status", infoType);
-		map.put("Tag", status);
-		map.put("onlyMyGroup", statusAll);
-		map.put("CreateUserId", folderCata);
+		map.put("projectId", projectId);
+		map.put("groupId", groupId);
+		map.put("Status", status);
+		map.put("Tag", topicTag);
+		map.put("onlyMyGroup", onlyMyGroup);
+		map.put("CreateUserId", createUserId);
 		new BaseAsyncTask(context, map, false, url, tag, httpResult).execute();
 	}
 
@@ -1635,12 +1635,12 @@ public class HttpRequest {
 		new BaseAsyncTask(context, map, false, url, tag, httpResult).execute();
 	}
 
-	public void bbsActivitySignList(int pageIndex, String ProjectId,
+	public void bbsActivitySignList(int pageIndex, String activityId,
 			String status, String signStartDate, String signEndDate, int tag) {
 		Map<String, String> map = new HashMap<String, String>();
 		String url = "http://property.example:8001/AppSvr/get.ashx?action=bbsActivity.SignList";
 		map.put("Token", Token);
-		map.put("activityId", ProjectId);
+		map.put("activityId", activityId);
 		map.put("Status", status);
 		map.put("signStartDate", signStartDate);
 		map.put("signEndDate", signEndDate);
@@ -1821,7 +1821,6 @@ public class HttpRequest {
 	 * @param tag
 	 */
 	public void doormasterAuthority(String content, boolean isShowBar, int tag) {
-		Map<String, String> map = new HashMap<String, String>();
 		String url = "https://www.doormaster.me:9099/doormaster/server/acc_ekeys";
 		new BaseAsyncTaskContentType(context, content,
 				isShowBar, url, tag, httpResult).execute();
@@ -1835,7 +1834,6 @@ public class HttpRequest {
 	 * @param tag
 	 */
 	public void doormasterRegister(String content, boolean isShowBar, int tag) {
-		Map<String, String> map = new HashMap<String, String>();
 		String url = "https://www.doormaster.me:9099/doormaster/server/employees";
 		new BaseAsyncTaskContentType(context, content,
 				isShowBar, url, tag, httpResult).execute();

@@ -132,6 +132,6 @@ public class MyScore extends BaseTitleActivity implements HttpResult {
 
     private void load() {
         // The third argument is always "1". Title, Cata and status stay empty here.
-        httpRequest.suggestion1ist(pageindex, Title, "1", Cata, status, FOUND);
+        httpRequest.suggestionList(pageindex, Title, "1", Cata, status, FOUND);
     }
 }
