@@ -121,16 +121,16 @@ public class BaseAsyncTask extends AsyncTask<Void, Integer, String> {
             // Assumes JsonUtil.getString returns non-null, because equals is called on it
             // directly. Any other value is shown as a toast message unless it is empty, and no
             // dataError is sent in that case.
-            String str = JsonUtil.getString(result, "error");
-            if (str.equals("0")) {
+            String error = JsonUtil.getString(result, "error");
+            if (error.equals("0")) {
                 if (null != httpResult) {
                     httpResult.Resule(result, httptype);
                     httpResult.dataSuccess(httptype);
                 }
 
             } else {
-                if (!TextUtils.isEmpty(str)) {
-                    Toast.makeText(context, str, Toast.LENGTH_LONG).show();
+                if (!TextUtils.isEmpty(error)) {
+                    Toast.makeText(context, error, Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -196,22 +196,22 @@ public class BaseUpLoadeAsyncTask2 extends AsyncTask<Void, Integer, String> {
 			dataOutputStream.close();
 
 			int responseCode = httpURLConnection.getResponseCode();
-			StringBuffer sbbb = new StringBuffer();
+			StringBuffer response = new StringBuffer();
 			if (responseCode == 200) {
 				System.out.println("HttpUtils ,responseCode=" + responseCode);
 				is = httpURLConnection.getInputStream();
 				br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-				String lines = null;
-				while ((lines = br.readLine()) != null) {
-					sbbb.append(lines);
+				String line = null;
+				while ((line = br.readLine()) != null) {
+					response.append(line);
 				}
 				is.close();
 			} else {
 				System.out.println("HttpUtils request error ,responseCode=" + responseCode);
 				return null;
 			}
-			System.out.println("HttpUtils, result=" + sbbb.toString());
-			return sbbb.toString();
+			System.out.println("HttpUtils, result=" + response.toString());
+			return response.toString();
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {

@@ -48,8 +48,8 @@ public class HttpUtilsBluetooth {
             try {
                 StringEntity se = new StringEntity(json.toString(), HTTP.UTF_8);
                 post.setEntity(se);
-                HttpResponse response1 = httpClient.execute(post);
-                String resStr = EntityUtils.toString(response1.getEntity());
+                HttpResponse response = httpClient.execute(post);
+                String resStr = EntityUtils.toString(response.getEntity());
                 result = new JSONObject(resStr);
             } catch (Exception e){
                 e.printStackTrace();
@@ -66,8 +66,8 @@ public class HttpUtilsBluetooth {
         String url = prefix + "?" + param;
         HttpGet get = new HttpGet(url);
         try {
-            HttpResponse response2 = httpClient.execute(get);
-            String resStr = EntityUtils.toString(response2.getEntity());
+            HttpResponse response = httpClient.execute(get);
+            String resStr = EntityUtils.toString(response.getEntity());
             result = new JSONObject(resStr);
         }catch (Exception e){
             e.printStackTrace();
