@@ -284,7 +284,6 @@ public class StringUtils {
 	public static String getDateBefore2(int minus, String pattern) {
 		try {
 			SimpleDateFormat dateFormat_report = new SimpleDateFormat(pattern);
-			Date startDay = new Date();
 			Calendar date = Calendar.getInstance();
 			date.setTime(new Date());
 			date.add(Calendar.DATE, -minus);
@@ -310,7 +309,6 @@ public class StringUtils {
 	public static String getDateAfter2(int plus, String pattern) {
 		try {
 			SimpleDateFormat dateFormat_report = new SimpleDateFormat(pattern);
-			Date startDay = new Date();
 			Calendar date = Calendar.getInstance();
 			date.setTime(new Date());
 			date.add(Calendar.DATE, plus);
@@ -624,8 +622,7 @@ public class StringUtils {
 		// Rounds to a whole number with DecimalFormat's default HALF_EVEN: 2.5 gives "2" and 3.5
 		// gives "4".
 		DecimalFormat df = new DecimalFormat("#####0");
-		String d = df.format(values);
-		return d;
+		return df.format(values);
 	}
 
 	/**
@@ -805,9 +802,7 @@ public class StringUtils {
 	}
 
 	public static long geTimeMillis() {
-		Date date = new Date();
-		long time = date.getTime();
-		return time;
+		return new Date().getTime();
 	}
 
 	public static String getCurrentDate() {
@@ -974,18 +969,18 @@ public class StringUtils {
 	 */
 	public static String Encode(String s,String type) {
 
-		String encdoeStr = "";
+		String encodedStr = "";
 		if (TextUtils.isEmpty(s)){
-			return encdoeStr;
+			return encodedStr;
 		}
 		try {
 			// URLEncoder turns spaces into '+'. An unsupported charset name returns s unencoded.
-			encdoeStr = URLEncoder.encode(s, type);
+			encodedStr = URLEncoder.encode(s, type);
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			encdoeStr = s;
+			encodedStr = s;
 		}
-		return encdoeStr;
+		return encodedStr;
 
 	}
 
