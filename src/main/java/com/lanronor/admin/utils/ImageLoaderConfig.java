@@ -88,11 +88,11 @@ public class ImageLoaderConfig {
      * The int is a drawable resource id used for the empty-URI and failure placeholders, not a
      * flag.
      */
-    public static DisplayImageOptions initDisplayOptions3(int showAnim) {
+    public static DisplayImageOptions initDisplayOptions3(int placeholderResId) {
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.imageScaleType(ImageScaleType.EXACTLY);
-		builder.showImageForEmptyUri(showAnim);///uri为空的时候
-		builder.showImageOnFail(showAnim);//加载失败的时候
+		builder.showImageForEmptyUri(placeholderResId);///uri为空的时候
+		builder.showImageOnFail(placeholderResId);//加载失败的时候
 		builder.cacheOnDisk(true);
         builder.cacheInMemory(true);
         builder.bitmapConfig(Bitmap.Config.RGB_565);
@@ -151,17 +151,17 @@ public class ImageLoaderConfig {
 	  */
 	 public static String getCacheFileSizeShow() {
 		 float size = ImageLoaderConfig.getCacheFileSize();
-		 String FILE_SIZE = "B";
+		 String unit = "B";
 		 if (size>=1024*1024*1024) {
-			 FILE_SIZE = "GB";
+			 unit = "GB";
 			 size = size/(1024*1024*1024.0f);
 		 }else if (size>=1024*1024) {
-			 FILE_SIZE = "MB";
+			 unit = "MB";
 			 size = size/(1024*1024.0f);
 		}else if (size>=1024) {
-			FILE_SIZE = "KB";
+			unit = "KB";
 			 size = size/(1024.0f);
 		}
-		return String.format("%.2f", size)+FILE_SIZE; 
+		return String.format("%.2f", size)+unit; 
 	}
 }

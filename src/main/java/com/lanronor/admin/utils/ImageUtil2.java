@@ -219,22 +219,22 @@ public class ImageUtil2 {
 
 	        /**
 	         * 根据计算的inSampleSize，得到压缩后图片
-	         * @param st 图片路径
+	         * @param path 图片路径
 	         * @return
 	         */
-			public static Bitmap getSmallBitmap(String st) {
+			public static Bitmap getSmallBitmap(String path) {
 				//第一次解析将inJustDecodeBounds设置为true，来获取图片大小
 				final BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inPreferredConfig = Bitmap.Config.RGB_565;
 				// First pass reads only the bounds into options; no pixels are loaded.
 				options.inJustDecodeBounds = true;
-				BitmapFactory.decodeFile(st, options);
+				BitmapFactory.decodeFile(path, options);
 				// 调用上面定义的方法计算inSampleSize值
 				options.inSampleSize = calculateInSampleSize(options, 480, 800);
 				//使用获取到的inSampleSize值再次解析图片
 				options.inJustDecodeBounds = false;
 				// Returns null if the file is missing or cannot be decoded.
-				return BitmapFactory.decodeFile(st, options);
+				return BitmapFactory.decodeFile(path, options);
 			}
 			
 			/**

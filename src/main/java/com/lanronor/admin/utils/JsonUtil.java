@@ -69,15 +69,15 @@ public final class JsonUtil {
 	/**
 	 * 获取数组
 	 * 
-	 * @param jsonConten
+	 * @param jsonContent
 	 * @return
 	 */
-	public static JSONArray getJSONArray(String jsonConten) {
+	public static JSONArray getJSONArray(String jsonContent) {
 
 		JSONArray value = null;
 		try {
-			if (!TextUtils.isEmpty(jsonConten)) {
-				value = new JSONArray(jsonConten);
+			if (!TextUtils.isEmpty(jsonContent)) {
+				value = new JSONArray(jsonContent);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

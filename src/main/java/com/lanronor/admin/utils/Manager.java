@@ -49,10 +49,10 @@ public class Manager {
      */
     public static int getScreenWidthPercent(Activity activity, int percent) {
         int[] size = getScreenSize(activity);
-        int s = size[0];
+        int width = size[0];
         // Returns width times percent with no division, e.g. 1080 and 50 give 54000; divide by 100
         // for a share.
-        return s * percent;
+        return width * percent;
     }
 
 

@@ -13,15 +13,15 @@ public class Params {
      * Codes 1, 2 and 3 each pick a tag image. Any other code, including null or "null", leaves the
      * view's previous background in place, so a recycled view can keep an old tag.
      */
-    public static void setRelationType(String str, TextView tvNuclearPull){
+    public static void setRelationType(String str, TextView textView){
         String type = StringUtils.getString(str);//房屋与人关系
-        tvNuclearPull.setText("");
+        textView.setText("");
         if (type.equals("1")){
-            tvNuclearPull.setBackgroundResource(R.mipmap.tag_yezhu);
+            textView.setBackgroundResource(R.mipmap.tag_yezhu);
         }else if (type.equals("2")){
-            tvNuclearPull.setBackgroundResource(R.mipmap.tag_zuhu);
+            textView.setBackgroundResource(R.mipmap.tag_zuhu);
         }else if (type.equals("3")){
-            tvNuclearPull.setBackgroundResource(R.mipmap.tag_jiating);
+            textView.setBackgroundResource(R.mipmap.tag_jiating);
         }
     }
 
@@ -59,8 +59,8 @@ public class Params {
      * Codes 1 and 2 share the same green.
      */
     public static void setStatus(String str, TextView textView,boolean isBg){
-        String ss = StringUtils.getString(str);
-        switch (ss) {
+        String status = StringUtils.getString(str);
+        switch (status) {
             case "0":
                 textView.setText("待审");
                 if (isBg) textView.setBackgroundColor(Color.parseColor("#FF0000"));
