@@ -276,11 +276,11 @@ public abstract class BaseTitleActivity extends AppCompatActivity {
         m_right1.setHeight(Utils.Dp2Px(this, 20));
     }
     /**
-     * The argument is a colour value, not a resource id, despite its name.
+     * The argument is a colour value, not a resource id.
      */
-    public void setColorRight1(int id) {
+    public void setColorRight1(int color) {
         m_right1.setText("");
-        m_right1.setBackgroundColor(id);
+        m_right1.setBackgroundColor(color);
         m_right1.setWidth(Utils.Dp2Px(this, 20));
         m_right1.setHeight(Utils.Dp2Px(this, 20));
     }

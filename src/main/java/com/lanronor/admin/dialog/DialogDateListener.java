@@ -7,6 +7,10 @@ import android.app.Dialog;
  *
  */
 public interface DialogDateListener {
+    /**
+     * The date-carrying onDialogOk overload hands each part of the picked date and time as a
+     * separate string rather than one combined value.
+     */
     void onDialogOk(Dialog dialog, String year, String month, String day, String hour, String minute);
 
     void onDialogOk(Dialog dialog, Object bundle);
@@ -15,9 +19,5 @@ public interface DialogDateListener {
 
     void onDialogCreate(Dialog dialog, Object bundle);
 
-    /**
-     * The date-carrying onDialogOk overload hands each part of the picked date and time as a
-     * separate string rather than one combined value.
-     */
     void onDialogControl(Dialog dialog, Object bundle);
 }

@@ -88,8 +88,8 @@ public class DialogOK extends Dialog implements View.OnClickListener {
     /**
      * 修改dialog的文案
      */
-    public void setContent(String conten) {
-        tv_content.setText(conten);
+    public void setContent(String content) {
+        tv_content.setText(content);
     }
 
     /**
