@@ -21,7 +21,7 @@ public class Gongjiao extends BaseTitleActivity implements HttpResult{
 
 	private static final int FOUND = 0;
 	private PullToRefreshListView mlistView;
-	private GongjiaoAdapter yinhangAdapters;
+	private GongjiaoAdapter gongjiaoAdapter;
 	private List<GongjiaoData> gongjiaoDatas;
 	private String projectId;
 	private String id;
@@ -47,8 +47,8 @@ public class Gongjiao extends BaseTitleActivity implements HttpResult{
 		// The adapter and request object must exist before loadData, because the response callback
 		// writes into both.
 		gongjiaoDatas = new ArrayList<GongjiaoData>();
-		yinhangAdapters = new GongjiaoAdapter(this);
-		mlistView.setAdapter(yinhangAdapters);
+		gongjiaoAdapter = new GongjiaoAdapter(this);
+		mlistView.setAdapter(gongjiaoAdapter);
 		
 		//取值
 		projectId = MyShared.GetString(this, "projectId");
@@ -99,7 +99,7 @@ public class Gongjiao extends BaseTitleActivity implements HttpResult{
 			} else {
 				gongjiaoDatas.addAll(list);
 			}
-			yinhangAdapters.setContentList(gongjiaoDatas);
+			gongjiaoAdapter.setContentList(gongjiaoDatas);
 
 			// 1 is passed as the fallback, so a missing totalPage ends paging after the current
 			// page.

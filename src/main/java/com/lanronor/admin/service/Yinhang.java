@@ -30,7 +30,7 @@ public class Yinhang extends BaseTitleActivity implements HttpResult{
 	 */
 	private int pageindex = 1;
 	private int totalPage = 1;
-	private YinhangAdapter yinhangAdapters;
+	private YinhangAdapter yinhangAdapter;
 	private List<YinhangData> yinhangDatas;
 	private static final int FOUND = 0;
 	private String projectId;
@@ -57,8 +57,8 @@ public class Yinhang extends BaseTitleActivity implements HttpResult{
 	@Override
 	public void initData() {
 		yinhangDatas = new ArrayList<YinhangData>();
-		yinhangAdapters = new YinhangAdapter(this);
-		mlistView.setAdapter(yinhangAdapters);
+		yinhangAdapter = new YinhangAdapter(this);
+		mlistView.setAdapter(yinhangAdapter);
 		projectId = MyShared.GetString(this, "projectId");
 		id = getIntent().getStringExtra("id");
 		
@@ -103,7 +103,7 @@ public class Yinhang extends BaseTitleActivity implements HttpResult{
 			} else {
 				this.yinhangDatas.addAll(dataList);
 			}
-			yinhangAdapters.setContentList(yinhangDatas);
+			yinhangAdapter.setContentList(yinhangDatas);
 			// When totalPage is absent or not a number it becomes 1, which ends paging after the
 			// first page.
 			totalPage = StringUtils.stringToInt(JsonUtil.getString(jsonObject, "totalPage"), 1);
