@@ -128,7 +128,7 @@ public class BiaojueList extends BaseTitleActivity implements HttpResult {
         String url = "http://portal.example:8001/AppSvr/SingelPage.aspx?projectId=0&PageName=业主表决说明";
         intent.putExtra("url", url);
         Log.e("===", url);
-        // The value 3 combines the read and write URI-permission grant flags of Intent.
+        // 3 is WebViewActivity1's own mode code, read back with getFlags(); it picks the page title.
         intent.setFlags(3);
         startActivity(intent);
 

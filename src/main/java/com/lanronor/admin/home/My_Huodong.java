@@ -86,8 +86,8 @@ public class My_Huodong extends BaseTitleActivity implements HttpResult {
 
                 intent.putExtra("url", "http://server.example:8001/AppSvr/Htmlshow.aspx?ActivityId=" +
                 my_huodong_datas.get(position).getActivityId());
-                // Intent.setFlags replaces all flags; 1 is passed as a raw value rather than a
-                // named flag.
+                // 1 is the web screen's own mode code, read back with getFlags(): on closing it
+                // hands back a "back" result.
                 intent.setFlags(1);
                 startActivity(intent);
             }
