@@ -94,7 +94,7 @@ public class AddProject extends BaseTitleActivity implements View.OnClickListene
                 else if (TextUtils.isEmpty(et_room))
                     ToastUtil.showToast(this, "请选择楼号-单元-房间号");
                 else
-                    httpRequest.userRoomApply(projectid, et_room, et_memo, 1);
+                    httpRequest.userRoomApply(projectid, et_room, et_memo, FOUND1);
 
 
                 break;
@@ -114,7 +114,7 @@ public class AddProject extends BaseTitleActivity implements View.OnClickListene
     @Override
     public void Resule(String result, int type) {
         JSONObject jsonobject = JsonUtil.getJSONObject(result);
-        if (type == 0) {
+        if (type == FOUND) {
             if (jsonobject != null) {
                 String result1 = JsonUtil.getString(jsonobject, "result");
                 // If the list comes back empty, isload stays false and the next tap requests
@@ -133,7 +133,7 @@ public class AddProject extends BaseTitleActivity implements View.OnClickListene
                 }
 
             }
-        } else if (type == 1) {
+        } else if (type == FOUND1) {
             // The apply reply closes the screen without reading the response body.
             finish();
         }

@@ -222,7 +222,7 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 	@Override
 	public void dataComplete(int requestCode) {
 		//轮播请求完成后再请求列表
-		if (requestCode == 0) {
+		if (requestCode == REQUEST_BANNER) {
 			clientVote();
 		} else {
 			onRefreshComplete();

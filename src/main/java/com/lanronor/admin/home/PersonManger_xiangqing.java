@@ -160,7 +160,7 @@ public class PersonManger_xiangqing extends BaseTitleActivity implements
 			String workAddress = StringUtils.getEditText(tv_workAddress);
 			
 			// The empty strings are sent as blank values for the fields this screen does not edit.
-			httpRequest.roomUserEdit(Id, name, "", sex, bornDate, workPlace, workTel, workAddress, "", FOUND2);
+			httpRequest.roomUserEdit(Id, name, "", sex, bornDate, workPlace, workTel, workAddress, "", REQUEST_EDIT);
 		}
 
 	}
@@ -172,7 +172,7 @@ public class PersonManger_xiangqing extends BaseTitleActivity implements
 				DialogOK dialogOK = new DialogOK(this, new DialogOKListener() {
 					@Override
 					public void onOK() {
-						httpRequest.Delete(UserRoomId, FOUND1);
+						httpRequest.Delete(UserRoomId, REQUEST_DELETE);
 					}
 
 					@Override
@@ -184,18 +184,18 @@ public class PersonManger_xiangqing extends BaseTitleActivity implements
 				dialogOK.show();
 				break;
 			case R.id.btn_delete1:// 设置收费人员
-				httpRequest.setChargeObj(UserRoomId, "1", FOUND);
+				httpRequest.setChargeObj(UserRoomId, "1", REQUEST_SET_CHARGE);
 				break;
 			case R.id.btn_delete2:
 				// The same button does two things. For a relationType "1" member it sets them as
 				// charge person. For any other member it asks for confirmation and deletes.
 				if (relationType.equals("1")) {
-					httpRequest.setChargeObj(UserRoomId, "1", FOUND);
+					httpRequest.setChargeObj(UserRoomId, "1", REQUEST_SET_CHARGE);
 				} else if(!relationType.equals("1")){
 					DialogOK dialogOK1 = new DialogOK(this, new DialogOKListener() {
 						@Override
 						public void onOK() {
-							httpRequest.Delete(UserRoomId, FOUND1);
+							httpRequest.Delete(UserRoomId, REQUEST_DELETE);
 						}
 
 						@Override
@@ -230,24 +230,23 @@ public class PersonManger_xiangqing extends BaseTitleActivity implements
 
 	}
 
-	private static final int FOUND = 0;
-	private static final int FOUND1 = 1;
-	private static final int FOUND2 = 2;
+	private static final int REQUEST_SET_CHARGE = 0;
+	private static final int REQUEST_DELETE = 1;
+	private static final int REQUEST_EDIT = 2;
 
 	@Override
 	public void Resule(String json, int what) {
-		// The numbers match FOUND, FOUND1 and FOUND2: 0 is set-charge, 1 is delete, 2 is edit.
-		// Each one flags the list for reload and closes.
-		if(what == 0){
+		// Each reply flags the list for reload and closes.
+		if(what == REQUEST_SET_CHARGE){
 			Toast.makeText(this, "设置收费人员成功！", Toast.LENGTH_SHORT).show();
 			PersonManger.isRefresh = true;
 			finish();
-		}else if(what == 1){
+		}else if(what == REQUEST_DELETE){
 			Toast.makeText(this, "删除成功！", Toast.LENGTH_SHORT).show();
 			PersonManger.isRefresh = true;
 			finish();
 		}
-		else if(what == 2){
+		else if(what == REQUEST_EDIT){
 			Toast.makeText(this, "修改完成！", Toast.LENGTH_SHORT).show();
 			PersonManger.isRefresh = true;
 			finish();

@@ -296,7 +296,7 @@ public class jiaofei extends BaseTitleActivity implements View.OnClickListener, 
      */
     private void createPayRecordForOrder(String ids) {
         // 创建支付订单
-        httpRequest.createPayRecordForOrder(ids, 0);
+        httpRequest.createPayRecordForOrder(ids, FOUND);
     }
 
     /**
@@ -304,13 +304,13 @@ public class jiaofei extends BaseTitleActivity implements View.OnClickListener, 
      */
     private void createPayRecordForFee(String ids) {
         // 创建支付订单
-        httpRequest.createPayRecordForFee(ids, 0);
+        httpRequest.createPayRecordForFee(ids, FOUND);
     }
 
     // 银联
     private void payManageCreatePayRecord(String ids) {
         // 创建支付订单
-        httpRequest.payManageCreatePayRecord(ids, "交费", 1);
+        httpRequest.payManageCreatePayRecord(ids, "交费", FOUND1);
     }
 
     // 枚举支付方式
