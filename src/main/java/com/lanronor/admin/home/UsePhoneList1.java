@@ -82,7 +82,7 @@ public class UsePhoneList1 extends BaseTitleActivity implements HttpResult {
 				// A null or blank phone shows the toast instead of the dialer.
 				if (!StringUtils.isEmpty(mPhone)) {
 					Intent in = new Intent();
-					in.setAction("android.intent.action.DIAL");
+					in.setAction(Intent.ACTION_DIAL);
 					in.setData(Uri.parse("tel:" + mPhone));
 					startActivity(in);
 				}else {

@@ -106,7 +106,7 @@ public class UsedPhonesList extends BaseTitleActivity implements HttpResult {
 					Toast.makeText(UsedPhonesList.this, "TA还没有电话号码！", Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent = new Intent();
-					intent.setAction("android.intent.action.DIAL");
+					intent.setAction(Intent.ACTION_DIAL);
 					intent.setData(Uri.parse("tel:" + mPhone));
 					startActivity(intent);
 				}
