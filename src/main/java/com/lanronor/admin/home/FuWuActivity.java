@@ -102,12 +102,12 @@ public class FuWuActivity extends BaseTitleActivity implements HttpResult {
 
 	@Override
 	public void Resule(String resultJson, int requestCode) {
-		FuWuData fuData1 = new FuWuData();
-		fuData1.setCataName("常用电话");
-		fuWuDatas.add(fuData1);
-		FuWuData fuData = new FuWuData();
-		fuData.setCataName("快递查询");
-		fuWuDatas.add(fuData);
+		FuWuData phoneItem = new FuWuData();
+		phoneItem.setCataName("常用电话");
+		fuWuDatas.add(phoneItem);
+		FuWuData expressItem = new FuWuData();
+		expressItem.setCataName("快递查询");
+		fuWuDatas.add(expressItem);
 		List<FuWuData> list = JsonUtil.convertJsonToList(
 				JsonUtil.getString(resultJson, "result"),
 				new TypeToken<List<FuWuData>>() {

@@ -106,9 +106,9 @@ public class HouseInfoListAdd extends BaseTitleActivity implements
 			refresh();
 			break;
 		case R.id.button:
-			Intent intent1 = new Intent(HouseInfoListAdd.this,
+			Intent intent = new Intent(HouseInfoListAdd.this,
 					CreateRepair.class);
-			startActivity(intent1);
+			startActivity(intent);
 			break;
 		default:
 			break;

@@ -132,7 +132,7 @@ public class MyPWSearchBuyRecordEmployee extends PopupWindow implements
 			String sex= StringUtils.getEditText(tv_sex);
 			// Holds the text shown on the button: either the prefilled birth date or the date
 			// picked in the wheel.
-			String brothdate= StringUtils.getButtonText(borndate);
+			String birthDate= StringUtils.getButtonText(borndate);
 			String comp= StringUtils.getEditText(tv_workPlace);
 			String tel= StringUtils.getEditText(tv_workTel);
 			String address= StringUtils.getEditText(tv_workAddress);
@@ -140,7 +140,7 @@ public class MyPWSearchBuyRecordEmployee extends PopupWindow implements
 			
 			// Sends every field, including blank ones, with no validation, and the popup stays
 			// open afterwards because Resule is empty.
-			httpRequest.roomUserEdit(Id, name, idcard, sex, brothdate, comp, tel, address, remark, FOUND);
+			httpRequest.roomUserEdit(Id, name, idcard, sex, birthDate, comp, tel, address, remark, FOUND);
 			break;
 
 		}

@@ -31,7 +31,7 @@ public class PersonManger extends BaseTitleActivity implements HttpResult,
 	private HttpRequest httpRequest;
 	private PullToRefreshListView mListView;
 	private PersonMangeradapter personMangeradapter;
-	private List<PersonMangerData> personMangerDates;
+	private List<PersonMangerData> personMangerDatas;
 	private Button button;
 	private String Roomid = "";
 
@@ -55,8 +55,8 @@ public class PersonManger extends BaseTitleActivity implements HttpResult,
 		
 		// The adapter starts on this empty list. Resule later swaps in a new list, so only the
 		// field tracks what the adapter shows.
-		personMangerDates = new ArrayList<>();
-		personMangeradapter = new PersonMangeradapter(this, personMangerDates);
+		personMangerDatas = new ArrayList<>();
+		personMangeradapter = new PersonMangeradapter(this, personMangerDatas);
 		mListView.setAdapter(personMangeradapter);
 		httpRequest = new HttpRequest(this, this);
 		userUserList();
@@ -84,10 +84,10 @@ public class PersonManger extends BaseTitleActivity implements HttpResult,
 									int position, long id) {
 				Intent intent = new Intent(PersonManger.this,PersonManger_xiangqing.class);
 				Bundle bundle = new Bundle();
-				// The position indexes personMangerDates, which must stay the same list the
+				// The position indexes personMangerDatas, which must stay the same list the
 				// adapter was last given. Resule keeps the two in step.
-				bundle.putSerializable("data", personMangerDates.get(position));
-				intent.putExtra("id", personMangerDates.get(position).getId());
+				bundle.putSerializable("data", personMangerDatas.get(position));
+				intent.putExtra("id", personMangerDatas.get(position).getId());
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}
@@ -116,8 +116,8 @@ public class PersonManger extends BaseTitleActivity implements HttpResult,
 		// spinner.
 		JSONObject jsonObject = JsonUtil.getJSONObject(json);
 		if (jsonObject != null) {
-			personMangerDates = JsonUtil.convertJsonToList(JsonUtil.getString(jsonObject, "result"),new TypeToken<List<PersonMangerData>>() {}.getType());
-			personMangeradapter.setContentList(personMangerDates);
+			personMangerDatas = JsonUtil.convertJsonToList(JsonUtil.getString(jsonObject, "result"),new TypeToken<List<PersonMangerData>>() {}.getType());
+			personMangeradapter.setContentList(personMangerDatas);
 		}
 
 	}

@@ -78,13 +78,13 @@ public class UsePhoneList1 extends BaseTitleActivity implements HttpResult {
 
 				UsePhoneListData data = usePhoneListDatas.get(position);
 				
-				String mPhone = data.getPhone();
+				String phone = data.getPhone();
 				// A null or blank phone shows the toast instead of the dialer.
-				if (!StringUtils.isEmpty(mPhone)) {
-					Intent in = new Intent();
-					in.setAction(Intent.ACTION_DIAL);
-					in.setData(Uri.parse("tel:" + mPhone));
-					startActivity(in);
+				if (!StringUtils.isEmpty(phone)) {
+					Intent intent = new Intent();
+					intent.setAction(Intent.ACTION_DIAL);
+					intent.setData(Uri.parse("tel:" + phone));
+					startActivity(intent);
 				}else {
 					Toast.makeText(UsePhoneList1.this, "TA还没有电话号码！", Toast.LENGTH_SHORT).show();
 				}
@@ -111,20 +111,20 @@ public class UsePhoneList1 extends BaseTitleActivity implements HttpResult {
 	}
 
 	@Override
-	public void Resule(String reuslt, int flag) {
-		JSONObject object = JsonUtil.getJSONObject(reuslt);
+	public void Resule(String result, int flag) {
+		JSONObject object = JsonUtil.getJSONObject(result);
 		if (object != null) {
-			List<UsePhoneListData> dData = new ArrayList<UsePhoneListData>();
-			dData = JsonUtil.convertJsonToList(
+			List<UsePhoneListData> list = new ArrayList<UsePhoneListData>();
+			list = JsonUtil.convertJsonToList(
 					JsonUtil.getString(object, "result"),
 					new TypeToken<List<UsePhoneListData>>() {
 					}.getType());
 			// Page 1 replaces the whole list so a pull-to-refresh drops older rows; later pages
 			// append, e.g. totalPage 3 ends with pages 1, 2 and 3 in order.
 			if (pageindex == 1) {
-				usePhoneListDatas = dData;
+				usePhoneListDatas = list;
 			} else {
-				usePhoneListDatas.addAll(dData);
+				usePhoneListDatas.addAll(list);
 			}
 			usePhoneListAdapter.setContentList(usePhoneListDatas);
 

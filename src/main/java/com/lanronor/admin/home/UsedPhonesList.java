@@ -100,14 +100,14 @@ public class UsedPhonesList extends BaseTitleActivity implements HttpResult {
 				UsedPhonesListData data = usedPhonesListDatas.get(groupPosition);
 
 				phoneListData listData = data.getPhoneListDatas().get(childPosition);
-				String mPhone = listData.getPhone();
+				String phone = listData.getPhone();
 				// Null and empty numbers both show the toast instead of dialling.
-				if (TextUtils.isEmpty(mPhone)) {
+				if (TextUtils.isEmpty(phone)) {
 					Toast.makeText(UsedPhonesList.this, "TA还没有电话号码！", Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_DIAL);
-					intent.setData(Uri.parse("tel:" + mPhone));
+					intent.setData(Uri.parse("tel:" + phone));
 					startActivity(intent);
 				}
 
@@ -117,8 +117,8 @@ public class UsedPhonesList extends BaseTitleActivity implements HttpResult {
 	}
 
 	@Override
-	public void Resule(String reuslt, int flag) {
-		JSONObject object = JsonUtil.getJSONObject(reuslt);
+	public void Resule(String result, int flag) {
+		JSONObject object = JsonUtil.getJSONObject(result);
 		JSONArray jsonArray = JsonUtil.getJSONArray(object, "result");
 		// An empty or missing result keeps the current groups on screen instead of clearing them.
 		if (jsonArray !=null && jsonArray.length() !=0) {

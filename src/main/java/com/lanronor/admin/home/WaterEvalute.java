@@ -63,7 +63,7 @@ public class WaterEvalute extends BaseTitleActivity implements View.OnClickListe
 	 * screen hides its submit button, and this screen closes.
 	 */
 	@Override
-	public void Resule(String reuslt, int flag) {
+	public void Resule(String result, int flag) {
 		// The flag is set only when the list screen exists; its static flag is read when that
 		// screen resumes.
 		if (WaterOrderList.intance != null) {

@@ -140,15 +140,15 @@ public class WaterList extends BaseTitleActivity implements HttpResult {
 	}
 
 	@Override
-	public void Resule(String reuslt, int flag) {
-		JSONObject jsonObject = JsonUtil.getJSONObject(reuslt);
+	public void Resule(String result, int flag) {
+		JSONObject jsonObject = JsonUtil.getJSONObject(result);
 		if (jsonObject != null) {
 			// The flag tells the list request apart from the order request, since both come back
 			// here.
 			switch (flag) {
 			case FOUND:
-				List<WaterListData> dListData = new ArrayList<WaterListData>();
-				dListData = JsonUtil.convertJsonToList(
+				List<WaterListData> list = new ArrayList<WaterListData>();
+				list = JsonUtil.convertJsonToList(
 						JsonUtil.getString(jsonObject, "result"),
 						new TypeToken<List<WaterListData>>() {
 						}.getType());
@@ -157,9 +157,9 @@ public class WaterList extends BaseTitleActivity implements HttpResult {
 				if (pageindex == 1) {
 					// Assigned after the adapter was built, so the adapter sees the new list only
 					// through setContentList below.
-					waterListDatas = dListData;
+					waterListDatas = list;
 				} else {
-					waterListDatas.addAll(dListData);
+					waterListDatas.addAll(list);
 				}
 				adapter.setContentList(waterListDatas);
 

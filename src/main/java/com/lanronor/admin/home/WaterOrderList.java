@@ -149,8 +149,8 @@ public class WaterOrderList extends BaseTitleActivity implements DialogSelectLis
             public void WaterOrderListAdapterPayListener(WaterOrderListData data) {
                 Id = data.getId();
                 String ordstatus = StringUtils.getString(data.getOrderStatus());
-                String startlevel = StringUtils.getString(data.getStarLevel());
-                if (ordstatus.equals("3") && startlevel.equals("0")){
+                String starLevel = StringUtils.getString(data.getStarLevel());
+                if (ordstatus.equals("3") && starLevel.equals("0")){
                     Intent intent = new Intent(WaterOrderList.this,WaterEvalute.class);
                     intent.putExtra("Id",Id);
                     startActivity(intent);
@@ -180,10 +180,10 @@ public class WaterOrderList extends BaseTitleActivity implements DialogSelectLis
     }
 
     @Override
-    public void Resule(String result, int mResulteCode) {
+    public void Resule(String result, int requestCode) {
         JSONObject jsonObject = JsonUtil.getJSONObject(result);
         if(jsonObject != null){
-            if (mResulteCode == FOUND){
+            if (requestCode == FOUND){
                 List<WaterOrderListData> mList = new ArrayList<>();
                 String data = JsonUtil.getString(jsonObject, "result");
                 mList = JsonUtil.convertJsonToList(data,
@@ -211,7 +211,7 @@ public class WaterOrderList extends BaseTitleActivity implements DialogSelectLis
                     pageindex = pageindex + 1;
                 }
             }
-            else if (mResulteCode == FOUND1){
+            else if (requestCode == FOUND1){
                 JSONObject jsonObject1 = JsonUtil.getJSONObject(jsonObject,"result");
                 if (jsonObject1 != null){
                     String payOrderNum = JsonUtil.getString(jsonObject1,"payOrderNum");
@@ -225,7 +225,7 @@ public class WaterOrderList extends BaseTitleActivity implements DialogSelectLis
                     startActivity(intent);
                 }
             }
-            else if(mResulteCode == FOUND2){
+            else if(requestCode == FOUND2){
                 Toast toast = Toast.makeText(this,"删除成功！",Toast.LENGTH_LONG);
                 toast.show();
                 // After a delete the list is reloaded from page 1, so positions again match server

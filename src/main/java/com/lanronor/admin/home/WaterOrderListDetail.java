@@ -42,7 +42,7 @@ public class WaterOrderListDetail extends BaseTitleActivity implements View.OnCl
      * This must be set before dialogOK is shown, because onOK reads it to decide between delete
      * and refund.
      */
-    private int dialog_temp = 0;//0删除   1退款
+    private int dialogAction = 0;//0删除   1退款
     private DialogOK dialogOK;
     private PayPb mPayPb;
     /**
@@ -175,7 +175,7 @@ public class WaterOrderListDetail extends BaseTitleActivity implements View.OnCl
     @Override
     public void action_Right1(View view) {
         super.action_Right1(view);
-        dialog_temp = 0;
+        dialogAction = 0;
         dialogOK.setContent("确定删除订单吗？");
         dialogOK.show();
     }
@@ -204,10 +204,10 @@ public class WaterOrderListDetail extends BaseTitleActivity implements View.OnCl
 
     @Override
     public void onOK() {
-        if (dialog_temp == 0){
+        if (dialogAction == 0){
             waterOrderDelete();
         }
-        else if (dialog_temp == 1){
+        else if (dialogAction == 1){
             waterOrderRefund();
         }
 
@@ -235,7 +235,7 @@ public class WaterOrderListDetail extends BaseTitleActivity implements View.OnCl
                 startActivity(intent);
             }
             else {
-                dialog_temp = 1;
+                dialogAction = 1;
                 dialogOK.setContent("确定退款吗？");
                 dialogOK.show();
             }
@@ -251,15 +251,15 @@ public class WaterOrderListDetail extends BaseTitleActivity implements View.OnCl
     }
 
     @Override
-    public void Resule(String result, int mResulteCode) {
+    public void Resule(String result, int requestCode) {
         JSONObject jsonObject = JsonUtil.getJSONObject(result);
         if(jsonObject != null){
-            if (mResulteCode == FOUND){
+            if (requestCode == FOUND){
                 String data = JsonUtil.getString(jsonObject, "result");
                 WaterOrderListData waterOrderListData = JsonUtil.convertJsonToObject(data, WaterOrderListData.class);
                 setData(waterOrderListData);
             }
-            else if (mResulteCode == FOUND1){
+            else if (requestCode == FOUND1){
                 JSONObject jsonObject1 = JsonUtil.getJSONObject(jsonObject,"result");
                 if (jsonObject1 != null){
                     String payOrderNum = JsonUtil.getString(jsonObject1,"payOrderNum");
@@ -273,7 +273,7 @@ public class WaterOrderListDetail extends BaseTitleActivity implements View.OnCl
                     startActivity(intent);
                 }
             }
-            else if(mResulteCode == FOUND2){
+            else if(requestCode == FOUND2){
                 Toast toast = Toast.makeText(this,"删除成功！",Toast.LENGTH_LONG);
                 toast.show();
                 if (WaterOrderList.intance != null){
@@ -281,7 +281,7 @@ public class WaterOrderListDetail extends BaseTitleActivity implements View.OnCl
                 }
                 finish();
             }
-            else if(mResulteCode == FOUND3){
+            else if(requestCode == FOUND3){
                 Toast toast = Toast.makeText(this,"已发起退款，请你坐等退款！",Toast.LENGTH_LONG);
                 toast.show();
                 if (WaterOrderList.intance != null){

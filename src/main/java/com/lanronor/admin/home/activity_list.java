@@ -144,7 +144,7 @@ public class activity_list extends BaseTitleActivity implements HttpResult{
     }
 
     @Override
-    public void Resule(String result, int mResulteCode) {
+    public void Resule(String result, int requestCode) {
         JSONObject jsonObject = JsonUtil.getJSONObject(result);
         if(jsonObject != null){
             List<activity_listData> mList = new ArrayList<>();
