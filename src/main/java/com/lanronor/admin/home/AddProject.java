@@ -34,7 +34,7 @@ public class AddProject extends BaseTitleActivity implements View.OnClickListene
     private static final int FOUND = 0;
     private static final int FOUND1 = 1;
     private boolean isload = false;
-    private String[] list;
+    private String[] projectNames;
     private HttpRequest httpRequest;
     private List<RegisterData> registerDatas;
     private String projectid;
@@ -83,18 +83,18 @@ public class AddProject extends BaseTitleActivity implements View.OnClickListene
                     projectListForUser();
                 break;
             case R.id.btn_submit:
-                String btn = StringUtils.getButtonText(btn_select);
-                String et_room = StringUtils.getEditText(et_RoomNo);
-                String et_memo = StringUtils.getEditText(et_RegMemo);
+                String projectName = StringUtils.getButtonText(btn_select);
+                String regRoom = StringUtils.getEditText(et_RoomNo);
+                String regMemo = StringUtils.getEditText(et_RegMemo);
 
                 // The button's own label doubles as the "chosen" flag, so projectid is set
                 // whenever the label is non-empty after a pick.
-                if (TextUtils.isEmpty(btn))
+                if (TextUtils.isEmpty(projectName))
                     ToastUtil.showToast(this, "请选择小区");
-                else if (TextUtils.isEmpty(et_room))
+                else if (TextUtils.isEmpty(regRoom))
                     ToastUtil.showToast(this, "请选择楼号-单元-房间号");
                 else
-                    httpRequest.userRoomApply(projectid, et_room, et_memo, FOUND1);
+                    httpRequest.userRoomApply(projectid, regRoom, regMemo, FOUND1);
 
 
                 break;
@@ -105,7 +105,7 @@ public class AddProject extends BaseTitleActivity implements View.OnClickListene
 
     @Override
     public void onItem(String string, int position) {
-        // position matches registerDatas because list was built from it in the same order.
+        // position matches registerDatas because projectNames was built from it in the same order.
         RegisterData rd = registerDatas.get(position);
         btn_select.setText(StringUtils.getString(rd.getProjectName()));
         projectid = StringUtils.getString(rd.getId());
@@ -122,12 +122,12 @@ public class AddProject extends BaseTitleActivity implements View.OnClickListene
                 registerDatas = JsonUtil.convertJsonToList(result1, new TypeToken<List<RegisterData>>() {
                 }.getType());
                 if (!StringUtils.isEmpty(registerDatas)) {
-                    list = new String[registerDatas.size()];
+                    projectNames = new String[registerDatas.size()];
                     for (int i = 0; i < registerDatas.size(); i++) {
-                        list[i] = StringUtils.getString(registerDatas.get(i).getProjectName());
+                        projectNames[i] = StringUtils.getString(registerDatas.get(i).getProjectName());
                     }
                     isload = true;
-                    dialogselect.setContentArray(list);
+                    dialogselect.setContentArray(projectNames);
                     dialogselect.show();
 
                 }

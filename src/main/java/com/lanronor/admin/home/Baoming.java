@@ -59,19 +59,18 @@ public class Baoming extends BaseTitleActivity implements View.OnClickListener, 
 
             case R.id.btn_submit:
 
-                // btn_select holds the head count, et_RoomNo the phone and et_RegMemo the note;
-                // the local names do not follow the fields.
-                String btn = StringUtils.getEditText(btn_select);
-                String et_room = StringUtils.getEditText(et_RegMemo);
-                String et_memo = StringUtils.getEditText(et_RoomNo);
+                // btn_select holds the head count, et_RoomNo the phone and et_RegMemo the note.
+                String memberNum = StringUtils.getEditText(btn_select);
+                String about = StringUtils.getEditText(et_RegMemo);
+                String contact = StringUtils.getEditText(et_RoomNo);
 
-                if (TextUtils.isEmpty(btn))
+                if (TextUtils.isEmpty(memberNum))
                     ToastUtil.showToast(this, "报名人数不能为空");
-                else if (TextUtils.isEmpty(et_memo))
+                else if (TextUtils.isEmpty(contact))
                     ToastUtil.showToast(this, "手机号不能为空");
                 else
                     httpRequest.bbsActivitySign(MyShared.GetString(this, "projectId", ""), getIntent()
-                            .getStringExtra("activityId"), btn, et_room, 0, et_memo);
+                            .getStringExtra("activityId"), memberNum, about, 0, contact);
 
                 break;
 
