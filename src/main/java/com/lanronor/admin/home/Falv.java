@@ -51,7 +51,7 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 	private static final int REQUEST_INFO = 1;
 	private ArrayList<String> mImageUrl;
 	private ArrayList<String> mImageName;
-	private String pubUserid;
+	private String projectId;
 	public static boolean isRefresh;
 	private String Title = "";
 	private String title = "法律法规";
@@ -71,17 +71,17 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 		mPlayer = (ImageCycleView) getViewById(view, R.id.mPlayer);
 		mPlayer.setBackgroundResource(R.mipmap.icon_kong);
 		
-		int width24w = Manager.getScreenWidthPercent(this, 1);
-		Log.e("screenWidthPercent", width24w + "");
-		LinearLayout.LayoutParams heights2 = new LinearLayout.LayoutParams(width24w, width24w / 3);
-		mPlayer.setLayoutParams(heights2);
+		int screenWidth = Manager.getScreenWidthPercent(this, 1);
+		Log.e("screenWidthPercent", screenWidth + "");
+		LinearLayout.LayoutParams bannerParams = new LinearLayout.LayoutParams(screenWidth, screenWidth / 3);
+		mPlayer.setLayoutParams(bannerParams);
 	}
 
 	@Override
 	public void initData() {
 		myProgressDialog = new MyProgressDialog(this);
 		appBannerDatas = new ArrayList<AppBannerData>();
-		pubUserid = MyShared.GetString(this, "projectId", "");
+		projectId = MyShared.GetString(this, "projectId", "");
 		falvDatas = new ArrayList<FalvData>();
 		mImageUrl = new ArrayList<String>();
 		mImageName = new ArrayList<String>();
@@ -138,7 +138,7 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 
 			@Override
 			public void onLoad() {
-				clientVote();
+				commInfo();
 			}
 		});
 	}
@@ -146,7 +146,7 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 	 * 处理轮播
 	 * @param json
 	 */
-	private void dispalyAd(String json) {
+	private void displayAd(String json) {
 		//获得轮播列表
 		appBannerDatas = JsonUtil.convertJsonToList(json, new TypeToken<List<AppBannerData>>() {
 		}.getType());
@@ -187,7 +187,7 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 			obj = JsonUtil.getJSONObject(result);
 			if (obj != null) {
 				// 广告轮播
-				dispalyAd(JsonUtil.getString(result, "result"));
+				displayAd(JsonUtil.getString(result, "result"));
 				appBannerDatas =
 						JsonUtil.convertJsonToList(JsonUtil.getString(obj, "result"),
 								new TypeToken<List<AppBannerData>>() {
@@ -197,15 +197,15 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 		} else if (requestCode == REQUEST_INFO) {
 			obj = JsonUtil.getJSONObject(result);
 			if (obj != null) {
-				List<FalvData> shopDatas = new ArrayList<FalvData>();
-				shopDatas =
+				List<FalvData> list = new ArrayList<FalvData>();
+				list =
 						JsonUtil.convertJsonToList(JsonUtil.getString(obj, "result"),
 								new TypeToken<List<FalvData>>() {
 								}.getType());
 				if (pageindex == 1) {
-					falvDatas = shopDatas;
+					falvDatas = list;
 				} else {
-					falvDatas.addAll(shopDatas);
+					falvDatas.addAll(list);
 				}
 				falvAdapter.setContentList(falvDatas);
 				totalPage = StringUtils.stringToInt(JsonUtil.getString(obj, "totalPage"), 1);
@@ -223,7 +223,7 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 	public void dataComplete(int requestCode) {
 		//轮播请求完成后再请求列表
 		if (requestCode == REQUEST_BANNER) {
-			clientVote();
+			commInfo();
 		} else {
 			onRefreshComplete();
 			myProgressDialog.dismiss();
@@ -259,13 +259,13 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 	 * 广告列表请求
 	 */
 	private void appBannerList(){
-		httpRequest.appBannerList("4", pubUserid, false, REQUEST_BANNER);
+		httpRequest.appBannerList("4", projectId, false, REQUEST_BANNER);
 	}
 	
 	/**
 	 * 法律法规咨询列表请求
 	 */
-	public void clientVote() {
+	public void commInfo() {
 		httpRequest.commInfo(pageindex, Title, REQUEST_INFO);
 	}
 	

@@ -120,17 +120,15 @@ public class My_Huodong extends BaseTitleActivity implements HttpResult {
         JSONObject objResult = JsonUtil.getJSONObject(result);
         if (objResult != null) {
 
-            // The local list shadows the field; "this." below refers to the field that backs the
-            // adapter.
-            List<My_Huodong_Data> my_huodong_datas = new ArrayList<>();
-            my_huodong_datas = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<My_Huodong_Data>>() {
+            List<My_Huodong_Data> list = new ArrayList<>();
+            list = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<My_Huodong_Data>>() {
             }.getType());
 
             // Page 1 replaces the whole list; later pages are appended in arrival order.
             if (pageindex == 1) {
-                this.my_huodong_datas = my_huodong_datas;
+                this.my_huodong_datas = list;
             } else {
-                this.my_huodong_datas.addAll(my_huodong_datas);
+                this.my_huodong_datas.addAll(list);
             }
             my_huodong_adapter.setContentList(this.my_huodong_datas);
             /* 获取总页数 */

@@ -50,7 +50,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
      */
     private String Title = "";  //标题
     private String InfoType = "1";
-    private String pubUserid; //   小区id
+    private String projectId; //   小区id
 
     private int pageindex = 1;
     private int totalPage = 1;
@@ -106,7 +106,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
         mImageName = new ArrayList<>();
         // Empty when no project id has been stored; the id is sent with both the banner and the
         // logged-in list requests.
-        pubUserid = MyShared.GetString(this, "projectId", "");
+        projectId = MyShared.GetString(this, "projectId", "");
         newsListDatas = new ArrayList<>();
 
         newsListadapter = new NewsListadapter(this, newsListDatas);
@@ -167,7 +167,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
             }
         });
     }
-    private void dispalyAd(String result) {
+    private void displayAd(String result) {
         appBannerDatas = JsonUtil.convertJsonToList(result, new TypeToken<List<AppBannerData>>() {
         }.getType());
         // An empty or missing banner list clears the previous images, so none is left to tap.
@@ -199,7 +199,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
             JSONObject obj = JsonUtil.getJSONObject(result);
             if (obj != null) {
 
-                dispalyAd(JsonUtil.getString(result, "result"));
+                displayAd(JsonUtil.getString(result, "result"));
                 // The banner list is parsed a second time and assigned again, so onImageClick
                 // indexes the same entries as those shown.
                 appBannerDatas = JsonUtil.convertJsonToList(JsonUtil.getString(obj, "result"),
@@ -211,15 +211,15 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
         } else if (requestCode == FOUND1) {
             JSONObject objResult = JsonUtil.getJSONObject(result);
             if (objResult != null) {
-                List<NewsListData> newsListDatas1 = new ArrayList<>();
-                newsListDatas1 = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<NewsListData>>() {
+                List<NewsListData> list = new ArrayList<>();
+                list = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<NewsListData>>() {
                 }.getType());
 
                 // Page 1 replaces the list so a refresh drops stale items; later pages append.
                 if (pageindex == 1) {
-                    this.newsListDatas = newsListDatas1;
+                    this.newsListDatas = list;
                 } else {
-                    this.newsListDatas.addAll(newsListDatas1);
+                    this.newsListDatas.addAll(list);
 
                 }
                 newsListadapter.setContentList(this.newsListDatas);
@@ -259,7 +259,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
     }
 
     private void appBannerList() { /* 获取幻灯片 */
-        httpRequest.appBannerList("4", pubUserid, true, FOUND);
+        httpRequest.appBannerList("4", projectId, true, FOUND);
     }
 
     private void onRefreshComplete() {
@@ -270,7 +270,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
     private void newsListForUser(boolean isClean) {  /* 登录后获取头条数据 */
         // A logged-in user gets the per-user list filtered by project id; isClean is always false
         // here.
-        httpRequest.newsListForUser(Title, InfoType, pageindex, isClean, FOUND1, pubUserid);
+        httpRequest.newsListForUser(Title, InfoType, pageindex, isClean, FOUND1, projectId);
     }
 
     private void newsList() {  /* 登录前获取头条数据 */
@@ -295,7 +295,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
 
     @Override
     public void onImageClick(int i, View view) {
-        // Index i must match the order used in dispalyAd, so the stored list stays aligned with
+        // Index i must match the order used in displayAd, so the stored list stays aligned with
         // the images shown.
         AppBannerData appBannerData = appBannerDatas.get(i);
         String linkUrl = appBannerData.getLinkUrl();

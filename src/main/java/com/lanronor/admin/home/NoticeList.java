@@ -52,13 +52,13 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
     private PullToRefreshListView mListView;
 
     private NoticeListadapter noticeListadapter;
-    private List<NewsListData> newsListDates;
+    private List<NewsListData> newsListDatas;
     private HttpRequest httpRequest;
 
     private int pageindex = 1;
     private int totalPage = 1;
     /**
-     * Index into newsListDates of the last tapped row, excluding the header, used when the viewer
+     * Index into newsListDatas of the last tapped row, excluding the header, used when the viewer
      * returns.
      */
     private int index = 0;
@@ -66,7 +66,7 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
     private MyProgressDialog myProgressDialog;
 
     private String title;
-    private String pubUserid; //   小区id
+    private String projectId; //   小区id
     private boolean isLogin = false;
     public static boolean isRefresh = false;
 
@@ -110,12 +110,12 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
         appBannerDatas = new ArrayList<>();
         mImageUrl = new ArrayList<>();
         mImageName = new ArrayList<>();
-        pubUserid = MyShared.GetString(this, "projectId", "");
+        projectId = MyShared.GetString(this, "projectId", "");
 
 
         // The adapter starts with no list; content arrives only through setContentList.
         noticeListadapter = new NoticeListadapter(this);
-        newsListDates = new ArrayList<>();
+        newsListDatas = new ArrayList<>();
 
         mListView.setAdapter(noticeListadapter);
 
@@ -147,14 +147,14 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
                 // Saved before opening the viewer so onActivityResult can update the same row.
                 index = position - 1;
                 Intent intent = new Intent(NoticeList.this, WebViewActivity.class);
-                intent.putExtra("url", "http://server.example:8001/AppSvr/NewsView.aspx?id=" + newsListDates.get(position - 1).getId());
-                intent.putExtra("title", newsListDates.get(position - 1).getTitle());
+                intent.putExtra("url", "http://server.example:8001/AppSvr/NewsView.aspx?id=" + newsListDatas.get(position - 1).getId());
+                intent.putExtra("title", newsListDatas.get(position - 1).getTitle());
                 intent.setFlags(1);
-                String id1 = newsListDates.get(position - 1).getId();
+                String noticeId = newsListDatas.get(position - 1).getId();
                 // Only logged-in users report the notice as read; the request is sent before the
                 // viewer opens.
                 if (isLogin) {
-                    Read(id1);
+                    Read(noticeId);
                 }
                 startActivityForResult(intent, REFRESH);
 
@@ -183,7 +183,7 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
     /*
     * banner广告
     * */
-    private void dispalyAd(String result) {
+    private void displayAd(String result) {
         appBannerDatas = JsonUtil.convertJsonToList(result, new TypeToken<List<AppBannerData>>() {
         }.getType());
         if (!StringUtils.isEmpty(appBannerDatas)) {
@@ -213,7 +213,7 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
 
                 // Parsed once for display and once to keep appBannerDatas in the order
                 // onImageClick uses.
-                dispalyAd(JsonUtil.getString(result, "result"));
+                displayAd(JsonUtil.getString(result, "result"));
                 appBannerDatas = JsonUtil.convertJsonToList(JsonUtil.getString(obj, "result"),
                         new TypeToken<List<AppBannerData>>() {
                         }.getType());
@@ -222,16 +222,16 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
             // 首页物业通知消息接口
             JSONObject objResult = JsonUtil.getJSONObject(result);
             if (objResult != null) {
-                List<NewsListData> newsListDates = new ArrayList<>();
-                newsListDates = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<NewsListData>>() {
+                List<NewsListData> list = new ArrayList<>();
+                list = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<NewsListData>>() {
                 }.getType());
                 // Page 1 replaces the field list, dropping old rows; later pages append.
                 if (pageindex == 1) {
-                    this.newsListDates = newsListDates;
+                    this.newsListDatas = list;
                 } else {
-                    this.newsListDates.addAll(newsListDates);
+                    this.newsListDatas.addAll(list);
                 }
-                noticeListadapter.setContentList(this.newsListDates);
+                noticeListadapter.setContentList(this.newsListDatas);
                 // A missing totalPage counts as 1, which stops load-more after the first page.
                 totalPage = StringUtils.stringToInt(JsonUtil.getString(objResult, "totalPage"), 1);
                 if (pageindex >= totalPage) {
@@ -273,13 +273,13 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
 
     private void appBannerList() { /* 获取幻灯片 */
         // Unlike the headlines screen, the third argument is false here.
-        httpRequest.appBannerList("4", pubUserid, false, FOUND);
+        httpRequest.appBannerList("4", projectId, false, FOUND);
     }
 
     private void newsListForUser(boolean isClean) { /* 登录后获取物业通知列表数据 */
 
         // Type "2" selects property notices; the empty title applies no filter.
-        httpRequest.newsListForUser("", "2", pageindex, isClean, FOUND1, pubUserid);
+        httpRequest.newsListForUser("", "2", pageindex, isClean, FOUND1, projectId);
     }
 
     private void Read(String id) {  /* 阅读消息---参数：通知id */
@@ -295,9 +295,9 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
             String back = data.getStringExtra("back");
             if (back.equals("refresh")) {
                 // Marks the row read locally without reloading the page.
-                NewsListData newsListData = newsListDates.get(index);
+                NewsListData newsListData = newsListDatas.get(index);
                 newsListData.setReadId("1");
-                newsListDates.set(index, newsListData);
+                newsListDatas.set(index, newsListData);
                 noticeListadapter.notifyDataSetChanged();
             }
         }
