@@ -110,31 +110,31 @@ public class BiaojueListdetail extends BaseTitleActivity implements HttpResult, 
 			//不赞成人数
 			noMemberCount.setText(StringUtils.getString(biaojueListData.getNoMemberCount()));
 			//赞成人数
-			float yesnumber = StringUtils.stringToFloat(StringUtils.getString(biaojueListData.getYesMemberCount()), 0);
+			float yesCount = StringUtils.stringToFloat(StringUtils.getString(biaojueListData.getYesMemberCount()), 0);
 			//不赞成人数
-			float noyesnumber = StringUtils.stringToFloat(StringUtils.getString(biaojueListData.getNoMemberCount()), 0);
+			float noCount = StringUtils.stringToFloat(StringUtils.getString(biaojueListData.getNoMemberCount()), 0);
 
 
-			if(yesnumber!=0&&noyesnumber!=0&&yesnumber==noyesnumber){
+			if(yesCount!=0&&noCount!=0&&yesCount==noCount){
 				pd.setContent("50%");
 				pd.setProgress(50);
 				pd1.setContent("50%");
 				pd1.setProgress(50);
 
 			}else {
-				float w = yesnumber+noyesnumber;
-				if(yesnumber > 0) {
-					int avgwidth2 = (int) (((yesnumber / w) * 100) + 0.5);
-					pd.setContent(avgwidth2+"%");
-					pd.setProgress(avgwidth2);
+				float total = yesCount+noCount;
+				if(yesCount > 0) {
+					int yesPercent = (int) (((yesCount / total) * 100) + 0.5);
+					pd.setContent(yesPercent+"%");
+					pd.setProgress(yesPercent);
 				}else {
 					pd.setContent("0%");
 					pd.setProgress(0);
 				}
-				if(noyesnumber >0) {
-					float avgwidth = (((noyesnumber / w) * 100));
-					pd1.setContent((int) (avgwidth + 0.5) + "%");
-					pd1.setProgress((int) (avgwidth + 0.5));
+				if(noCount >0) {
+					float noPercent = (((noCount / total) * 100));
+					pd1.setContent((int) (noPercent + 0.5) + "%");
+					pd1.setProgress((int) (noPercent + 0.5));
 				}else {
 					pd1.setContent("0%");
 					pd1.setProgress(0);

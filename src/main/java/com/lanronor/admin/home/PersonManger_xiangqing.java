@@ -37,7 +37,7 @@ public class PersonManger_xiangqing extends BaseTitleActivity implements
 	private Button btn_delete,btn_delete1,btn_delete2;
 	private String isChargeObj = "";
 	private HttpRequest httpRequest;
-	private String Id, zhuangtai,tai,status;
+	private String Id, zhuangtai,chargeObj,status;
 
 	private PersonMangerData personMangerData;
 
@@ -78,11 +78,11 @@ public class PersonManger_xiangqing extends BaseTitleActivity implements
 			// For the rule checks below, StringUtils.getString turns each field into a string for
 			// the equals comparisons.
 			zhuangtai = StringUtils.getString(personMangerData.getRelationType());
-			tai = StringUtils.getString(personMangerData.getIsChargeObj());
+			chargeObj = StringUtils.getString(personMangerData.getIsChargeObj());
 			
-			String tv_age = StringUtils.getString(personMangerData.getBornDate());
-			tv_age = StringUtils.convertDate(tv_age, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
-			this.tv_age.setText(tv_age);
+			String bornDate = StringUtils.getString(personMangerData.getBornDate());
+			bornDate = StringUtils.convertDate(bornDate, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
+			tv_age.setText(bornDate);
 					
 			tv_workPlace.setText(StringUtils.getString(personMangerData.getWorkPlace()));
 			tv_workAddress.setText(StringUtils.getString(personMangerData.getWorkAddress()));
@@ -97,8 +97,8 @@ public class PersonManger_xiangqing extends BaseTitleActivity implements
 			
 			relationType = StringUtils.getString(personMangerData.getRelationType());
 			// relationType "1" members are read-only: fields disabled and no "完成" action. Charge
-			// members (tai "1") get no buttons. A non-charge member gets only btn_delete2, which
-			// sets them as charge person.
+			// members (chargeObj "1") get no buttons. A non-charge member gets only btn_delete2,
+			// which sets them as charge person.
 			if (relationType.equals("1")) {
 				tv_name.setEnabled(false);
 				tv_sex.setEnabled(false);
@@ -108,22 +108,22 @@ public class PersonManger_xiangqing extends BaseTitleActivity implements
 				tv_phone.setEnabled(false);
 				setShowRight1(false);
 
-				if (tai.equals("0")) {
+				if (chargeObj.equals("0")) {
 					btn_delete.setVisibility(View.INVISIBLE);
 					btn_delete1.setVisibility(View.INVISIBLE);
 					btn_delete2.setVisibility(View.VISIBLE);
-				} else if (tai.equals("1")) {
+				} else if (chargeObj.equals("1")) {
 					btn_delete.setVisibility(View.INVISIBLE);
 					btn_delete1.setVisibility(View.INVISIBLE);
 					btn_delete2.setVisibility(View.INVISIBLE);
 				}
 			} else if (!relationType.equals("1")) {
-				if (tai.equals("1")) {
+				if (chargeObj.equals("1")) {
 					btn_delete.setVisibility(View.INVISIBLE);
 					btn_delete1.setVisibility(View.INVISIBLE);
 					btn_delete2.setVisibility(View.VISIBLE);
 					btn_delete2.setText("删除");
-				} else if (tai.equals("0")){
+				} else if (chargeObj.equals("0")){
 					btn_delete.setVisibility(View.VISIBLE);
 					btn_delete1.setVisibility(View.VISIBLE);
 				}

@@ -53,7 +53,7 @@ public class jiaofei extends BaseTitleActivity implements View.OnClickListener, 
     private HttpRequest httpRequest;
     private String id;
     private int flags = 0;
-    private String qiang;
+    private String orderMoney;
     private TextView mingxi;
 
     /**
@@ -99,9 +99,9 @@ public class jiaofei extends BaseTitleActivity implements View.OnClickListener, 
         // takes its space.
         if (flags == 1) {
             id = getIntent().getStringExtra("id");
-            qiang = getIntent().getStringExtra("money");
+            orderMoney = getIntent().getStringExtra("money");
             mingxi.setVisibility(View.INVISIBLE);
-            tv_money.setText(qiang);
+            tv_money.setText(orderMoney);
 
         } else if (flags == 0) {
             Bundle bundle = getIntent().getExtras();
@@ -202,21 +202,21 @@ public class jiaofei extends BaseTitleActivity implements View.OnClickListener, 
                     // An empty or null list leaves ids as "", so nothing is sent and the button
                     // stays enabled.
                     if (ids.length() > 1) {
-                        String Ids = "[" + ids.substring(1) + "]";
+                        String idArray = "[" + ids.substring(1) + "]";
                         // Disabled before any request to block double submits. Nothing shown here
                         // enables it again.
                         setPayButton(false);
                         if (payWay == PayWay.ZFB) {
-                            createPayRecordForFee(Ids);
+                            createPayRecordForFee(idArray);
                         } else if (payWay == PayWay.WX) {
                             Intent intent = new Intent(jiaofei.this, PayWXActivity.class);
-                            intent.putExtra("ids", Ids);
+                            intent.putExtra("ids", idArray);
                             // PayWXActivity reads the same flag convention: 0 means fee ids in
                             // brackets, 1 means a single order id.
                             intent.setFlags(0);
                             startActivity(intent);
                         } else if (payWay == PayWay.YL) {
-                            payManageCreatePayRecord(Ids);
+                            payManageCreatePayRecord(idArray);
                         }
                     }
                 }
@@ -294,9 +294,9 @@ public class jiaofei extends BaseTitleActivity implements View.OnClickListener, 
     /**
      * Alipay record for a single order; the reply comes back as FOUND.
      */
-    private void createPayRecordForOrder(String ids) {
+    private void createPayRecordForOrder(String id) {
         // 创建支付订单
-        httpRequest.createPayRecordForOrder(ids, FOUND);
+        httpRequest.createPayRecordForOrder(id, FOUND);
     }
 
     /**
