@@ -20,7 +20,6 @@ import com.lanronor.admin.webview.WebViewActivity1;
 import com.lanronor.admin.widget.PullToRefreshListView;
 import com.umeng.analytics.MobclickAgent;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,9 +89,7 @@ public class BiaojueList extends BaseTitleActivity implements HttpResult {
 
                 Intent intent = new Intent(BiaojueList.this, BiaojueListdetail.class);
                 Bundle bundle = new Bundle();
-                // The item object passes as Serializable; the cast throws if BiaojueListData does
-                // not implement it.
-                bundle.putSerializable("data", (Serializable) biaojueListDatas.get(position));
+                bundle.putSerializable("data", biaojueListDatas.get(position));
                 intent.putExtra("id", biaojueListDatas.get(position).getId());
                 intent.putExtras(bundle);
                 startActivity(intent);

@@ -18,7 +18,6 @@ import com.lanronor.admin.utils.JsonUtil;
 import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.widget.NoScrollListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,7 +70,7 @@ public class HouseInfoList extends BaseTitleActivity implements HttpResult,
 				Intent intent = new Intent(HouseInfoList.this,
 						PersonManger_xiangqing.class);
 				Bundle extras = new Bundle();
-				extras.putSerializable("data", (Serializable) personMangerDatas.get(position));
+				extras.putSerializable("data", personMangerDatas.get(position));
 				intent.putExtra("id", personMangerDatas.get(position).getId());
 				intent.putExtras(extras);
 				startActivity(intent);

@@ -16,7 +16,6 @@ import com.lanronor.admin.utils.JsonUtil;
 import com.lanronor.admin.utils.MyShared;
 import com.lanronor.admin.widget.PullToRefreshListView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -86,7 +85,7 @@ public class MoneyMangerListRecrods extends BaseTitleActivity implements HttpRes
 				Bundle bundle =new Bundle();
 				// MoneyMangerListRecrodsBill reads "data" and "id" and prefers the fields of
 				// "data" when it is present.
-				bundle.putSerializable("data", (Serializable) moneyMangerListDatas.get(position));
+				bundle.putSerializable("data", moneyMangerListDatas.get(position));
 				intent.putExtras(bundle);
 				intent.putExtra("id", moneyMangerListDatas.get(position).getId());
 				startActivity(intent);
