@@ -51,7 +51,7 @@ public class MyPWSearchBuyRecordEmployee extends PopupWindow implements
 		View layout = inflater.inflate(R.layout.mypwsearchbuyrecordemployee, null);
 		// The popup's height is derived from the screen height. Example: 1280 px gives 1280/2+80 =
 		// 720 px.
-		int h = context.getWindowManager().getDefaultDisplay().getHeight();
+		int screenHeight = context.getWindowManager().getDefaultDisplay().getHeight();
 			// 可以编辑
 			initView(layout);
 			setListener();
@@ -59,7 +59,7 @@ public class MyPWSearchBuyRecordEmployee extends PopupWindow implements
 		initData();
 		setContentView(layout);
 		setWidth(ViewGroup.LayoutParams.FILL_PARENT);
-		setHeight(h / 2+80);
+		setHeight(screenHeight / 2+80);
 		setFocusable(true);
 		// 0xb0000000 is translucent black. A non-null background is also what lets the popup be
 		// dismissed by the back key on older platform versions.
