@@ -118,7 +118,7 @@ public class ComplaintList extends BaseTitleActivity implements View.OnClickList
 				public void onItem(String Content, int item) {
 					if (item == 0) {
 						isClickCamera = false;
-						if (Build.VERSION.SDK_INT >= 23) {
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 							if (PermissionsChecker.lacksPermissions(ComplaintList.this, ImageUtil7_0.PERMISSIONS)) {
 								ImageUtil7_0.startPermissionsActivity(ComplaintList.this);
 							} else {

@@ -1,6 +1,7 @@
 package com.lanronor.admin.home;
 
 import android.content.Intent;
+import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,7 +55,7 @@ public class WaterList extends BaseTitleActivity implements HttpResult {
 	}
 
 
-	@RequiresApi(api = 23)
+	@RequiresApi(api = Build.VERSION_CODES.M)
 	@Override
 	public void initData() {
 		waterByPb = new WaterByPb(this);
