@@ -38,7 +38,7 @@ import java.util.HashMap;
 public class CommunityAdd extends BaseTitleActivity implements View.OnClickListener, HttpResult {
 
     private static final int FOUND = 0;
-    private EditText nickName;
+    private EditText groupName;
     private EditText guize;
     private EditText shenqing;
     private Button btn_submit;
@@ -64,7 +64,7 @@ public class CommunityAdd extends BaseTitleActivity implements View.OnClickListe
     public void initView() {
         setTitle("申请圈子");
         updateSuccessView();
-        nickName = (EditText) getViewById(R.id.nickName);
+        groupName = (EditText) getViewById(R.id.nickName);
         guize = (EditText) getViewById(R.id.guize);
 
         iv_addpic = (ImageView) getViewById(R.id.iv_addpic);
@@ -97,8 +97,7 @@ public class CommunityAdd extends BaseTitleActivity implements View.OnClickListe
                     Toast.makeText(CommunityAdd.this, "您至少上传一张图片！", Toast.LENGTH_LONG).show();
                     return;
                 }
-                String guizeStr = guize.getText().toString();
-                httpRequest.bbsGroupAdd(projectId, nickName.getText().toString(), guizeStr, shenqing.getText().toString(), FOUND, mapbitMap);
+                httpRequest.bbsGroupAdd(projectId, groupName.getText().toString(), guize.getText().toString(), shenqing.getText().toString(), FOUND, mapbitMap);
                 break;
             case R.id.iv_addpic:
                 DialogSelect dialogSelect = new DialogSelect(CommunityAdd.this, new DialogSelectListener() {

@@ -59,8 +59,8 @@ public class Community_particulars extends BaseTitleActivity implements
     private HttpRequest httpRequest;
     private NoScrollListView mListView;
     private Community_particulars_Add_Adapter adapter;
-    private TextView textview, name, text1;
-    private LinearLayout button;
+    private TextView tv_watchCount, name, tv_ruleDetail;
+    private LinearLayout layout_expand;
     private Button guanzhu;
     /**
      * Intent flags of the launching intent; 0 hides the right title action until the group detail
@@ -94,7 +94,7 @@ public class Community_particulars extends BaseTitleActivity implements
     private int totalPage = 1;
     private String groupId, projectId, userId, status, picUrl, watchId,
             attention;
-    private String Status = "", Tag = "", CreateUserId = "";
+    private String Tag = "", CreateUserId = "";
 
     /**
      * Position of the topic opened for comments; onActivityResult edits or removes the list entry
@@ -104,12 +104,12 @@ public class Community_particulars extends BaseTitleActivity implements
 
     private List<Community_particulars_Data> community_particulars_datas;
 
-    private int relyNum_int;
+    private int watchCount;
     /**
      * Follow state: 0 means not following and 1 means following. It starts at 0 and is replaced by
      * the group detail reply.
      */
-    private int status_1 = 0;
+    private int watchStatus = 0;
 
     /**
      * Hides the right title action when the activity was started with no flags; initData's group
@@ -126,9 +126,9 @@ public class Community_particulars extends BaseTitleActivity implements
         setTvRight1("发表");
 
         mListView = (NoScrollListView) getViewById(R.id.mListView);
-        text1 = getViewById(R.id.textView1);
+        tv_ruleDetail = getViewById(R.id.textView1);
         expandText = getViewById(R.id.expand_text);
-        button = getViewById(R.id.button);
+        layout_expand = getViewById(R.id.button);
         guanzhu = getViewById(R.id.guanzhu);
         iv_photo = getViewById(R.id.iv_photo);
         name = getViewById(R.id.name);
@@ -141,7 +141,7 @@ public class Community_particulars extends BaseTitleActivity implements
         iv_top_photo = getViewById(R.id.iv_top_photo);
         iv_top_photo.setImageResource(R.mipmap.infoempty2x);
 
-        textview = getViewById(R.id.textview);
+        tv_watchCount = getViewById(R.id.textview);
     }
 
     @Override
@@ -174,7 +174,7 @@ public class Community_particulars extends BaseTitleActivity implements
 
     @Override
     public void setListener() {
-        button.setOnClickListener(this);
+        layout_expand.setOnClickListener(this);
         guanzhu.setOnClickListener(this);
         tv_create.setOnClickListener(this);
         mListView_onitemListener();
@@ -233,15 +233,15 @@ public class Community_particulars extends BaseTitleActivity implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button:
-                zheDie(text1);
+                zheDie(tv_ruleDetail);
                 break;
             case R.id.guanzhu:
                 // Sends "1" to follow when not following and "0" to unfollow; the local count and
                 // label change only after the reply.
-                if (status_1 == 0) {
-                    Mylaod("1");
-                } else if (status_1 == 1) {
-                    Mylaod("0");
+                if (watchStatus == 0) {
+                    watch("1");
+                } else if (watchStatus == 1) {
+                    watch("0");
                 }
                 break;
             case R.id.tv_create:
@@ -286,24 +286,23 @@ public class Community_particulars extends BaseTitleActivity implements
     public void Resule(String result, int requestCode) {
         JSONObject jsonObject = JsonUtil.getJSONObject(result);
         if (requestCode == FOUND) {
-            if (status_1 == 0 && "1".equals(attention)) {
-                status_1 = 1;
+            if (watchStatus == 0 && "1".equals(attention)) {
+                watchStatus = 1;
                 guanzhu.setText("取消关注");
                 // Adjusts the follower count locally by one rather than reloading the group
                 // detail.
-                relyNum_int = relyNum_int + 1;
-                textview.setText("已有" + relyNum_int + "人关注");
-            } else if (status_1 == 1 && "0".equals(attention)) {
+                watchCount = watchCount + 1;
+                tv_watchCount.setText("已有" + watchCount + "人关注");
+            } else if (watchStatus == 1 && "0".equals(attention)) {
                 guanzhu.setText("关注");
-                relyNum_int = relyNum_int - 1;
-                textview.setText("已有" + relyNum_int + "人关注");
-                status_1 = 0;
+                watchCount = watchCount - 1;
+                tv_watchCount.setText("已有" + watchCount + "人关注");
+                watchStatus = 0;
             }
         } else if (requestCode == FOUND2) {
             if (jsonObject != null) {
-                List<Community_particulars_Data> lData = new ArrayList<>();
                 String json = JsonUtil.getString(jsonObject, "result");
-                lData = JsonUtil.convertJsonToList(json,
+                List<Community_particulars_Data> lData = JsonUtil.convertJsonToList(json,
                         new TypeToken<List<Community_particulars_Data>>() {
                         }.getType());
                 // Page 1 replaces the list and decides whether to show the empty hint; later pages
@@ -332,27 +331,27 @@ public class Community_particulars extends BaseTitleActivity implements
             if (jsonObject1 != null) {
                 JSONObject json = JsonUtil.getJSONObject(jsonObject1, "result");
                 if (json != null) {
-                    Status = JsonUtil.getString(json, "watchId");
+                    watchId = JsonUtil.getString(json, "watchId");
                     // A watchId of "0" means the user is not following; any other value, including
                     // an empty one, counts as following.
-                    if (Status.equals("0")) {
+                    if (watchId.equals("0")) {
                         guanzhu.setText("关注");
-                        status_1 = 0;
+                        watchStatus = 0;
                     } else {
                         guanzhu.setText("取消关注");
-                        status_1 = 1;
+                        watchStatus = 1;
                     }
                     picUrl = JsonUtil.getString(json, "picUrl");
                     ImageLoader.getInstance().displayImage("http://images.example:8001/" + picUrl, iv_photo,
                             ImageLoaderConfig.initDisplayOptions(true));
-                    text1.setText(JsonUtil.getString(json, "bbsRuleDetail"));
+                    tv_ruleDetail.setText(JsonUtil.getString(json, "bbsRuleDetail"));
                     // Collapses to two lines first. Line count is only known after layout, so the
                     // "more" toggle's visibility is decided in a posted runnable.
-                    text1.setHeight(text1.getLineHeight() * maxDescripLine);
-                    text1.post(new Runnable() {
+                    tv_ruleDetail.setHeight(tv_ruleDetail.getLineHeight() * maxDescripLine);
+                    tv_ruleDetail.post(new Runnable() {
                         public void run() {
                             expandText
-                                    .setVisibility(text1.getLineCount() > maxDescripLine ? View.VISIBLE
+                                    .setVisibility(tv_ruleDetail.getLineCount() > maxDescripLine ? View.VISIBLE
                                             : View.GONE);
                         }
                     });
@@ -368,9 +367,9 @@ public class Community_particulars extends BaseTitleActivity implements
                     }
                     setTitle(JsonUtil.getString(json, "groupName"));
                     name.setText(JsonUtil.getString(json, "groupName"));
-                    relyNum_int = StringUtils.stringToInt(
+                    watchCount = StringUtils.stringToInt(
                             JsonUtil.getString(json, "watchCount"), 0);
-                    textview.setText("已有" + relyNum_int + "人关注");
+                    tv_watchCount.setText("已有" + watchCount + "人关注");
                 }
             }
         }
@@ -387,7 +386,7 @@ public class Community_particulars extends BaseTitleActivity implements
     }
 
     @Override
-    public void dataSuccess(int resultCode) {
+    public void dataSuccess(int requestCode) {
 
     }
 
@@ -415,7 +414,7 @@ public class Community_particulars extends BaseTitleActivity implements
         httpRequest.bbsGroupView(groupId, FOUND3);
     }
 
-    private void Mylaod(String mark) {
+    private void watch(String mark) {
         attention = mark;
         httpRequest.Watch(groupId, projectId, mark, FOUND);
     }
