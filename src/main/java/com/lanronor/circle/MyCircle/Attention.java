@@ -157,9 +157,8 @@ public class Attention extends BaseTitleActivity implements HttpResult{
 		JSONObject jsonObject = JsonUtil.getJSONObject(json);
 		if(requestType==FOUND){
 			if(jsonObject!=null){
-				List<AttentionData> attentionDataTemp = new ArrayList<AttentionData>();
 				String resultList = JsonUtil.getString(jsonObject, "result");
-				attentionDataTemp = JsonUtil.convertJsonToList(resultList,
+				List<AttentionData> attentionDataTemp = JsonUtil.convertJsonToList(resultList,
 						new TypeToken<List<AttentionData>>() {
 						}.getType());
 				
@@ -189,9 +188,8 @@ public class Attention extends BaseTitleActivity implements HttpResult{
 			}
 		}else if(requestType==FOUND1){
 			if(jsonObject!=null){
-				List<AttentionData> attentionDataTemp = new ArrayList<AttentionData>();
 				String resultList = JsonUtil.getString(jsonObject, "result");
-				attentionDataTemp = JsonUtil.convertJsonToList(resultList,
+				List<AttentionData> attentionDataTemp = JsonUtil.convertJsonToList(resultList,
 						new TypeToken<List<AttentionData>>() {
 						}.getType());
 				

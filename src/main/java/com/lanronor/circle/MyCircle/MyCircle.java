@@ -52,11 +52,11 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
     private TextView groupNum;//圈子长度的个数
     private TextView fansNum;//粉丝个数
     private TextView watchNum;//关注的个数
-    private TextView textview;//发消息
-    private ImageView button;//关注按钮
+    private TextView tv_message;//发消息
+    private ImageView iv_watch;//关注按钮
     private PullToRefreshListView mListView;
 
-    private Button button1;
+    private Button btn_profile;
     private ImageView iv_photo;
 
     private String userId;
@@ -67,9 +67,9 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
     private TextView name;//姓名
     private String Status;// 判断是否关注过该用户
     private String nickName;//名字
-    private TextView tv_name;//简介
+    private TextView tv_motto;//简介
     private String headUrl;//头像
-    private int status_1;//判断关注状态
+    private int watchStatus;//判断关注状态
     private int sixinzhuangtai;//判断私信状态
     private String watch;// the follow state last sent, "1" or "0"
 
@@ -128,17 +128,17 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
         fans = (LinearLayout) getViewById(R.id.fans);
         circle = (LinearLayout) getViewById(R.id.circle);
         inbox = (LinearLayout) getViewById(R.id.inbox);
-        textview = (TextView) this.getViewById(R.id.textview);
-        button = (ImageView) getViewById(R.id.button);
+        tv_message = (TextView) this.getViewById(R.id.textview);
+        iv_watch = (ImageView) getViewById(R.id.button);
         iv_photo = (ImageView) getViewById(R.id.iv_photo);
         name = (TextView) getViewById(R.id.name);
         groupNum = (TextView) getViewById(R.id.groupNum);
         fansNum = (TextView) getViewById(R.id.fansNum);
         watchNum = (TextView) getViewById(R.id.watchNum);
-        tv_name = (TextView) getViewById(R.id.tv_name);
+        tv_motto = (TextView) getViewById(R.id.tv_name);
 
         flags = getIntent().getFlags();
-        button1 = (Button) getViewById(R.id.button1);
+        btn_profile = (Button) getViewById(R.id.button1);
     }
 
     @Override
@@ -155,15 +155,15 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
         // shows the own profile: the edit action, private inbox and own posts. Otherwise it shows
         // that user's posts with the follow button and a message entry.
         if (userId.equals(bbsUserId)) {
-            textview.setText("我的私信");
+            tv_message.setText("我的私信");
             setShowRight1(true);
             // sixinzhuangtai records the mode for the inbox click: 0 opens the own message list, 1
             // opens a new message to this user.
             sixinzhuangtai = 0;
             setResourceRight1(R.mipmap.bianji);
             setResourceRight1Size(20, 20);
-            button.setVisibility(View.GONE);
-            button1.setVisibility(View.GONE);
+            iv_watch.setVisibility(View.GONE);
+            btn_profile.setVisibility(View.GONE);
             bbsUserInfoCount(userId);
             ListForUser();
 
@@ -176,7 +176,7 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
                 bbsTopic();  // 获取TA的帖子列表
                 sixinzhuangtai = 1;
 
-                textview.setText("私信TA");
+                tv_message.setText("私信TA");
                 ImageLoader.getInstance().displayImage("http://imagehost.example:8001/" + headUrl, iv_photo, ImageLoaderConfig.initDisplayOptions(true));
                 name.setText(nickName);
 
@@ -194,8 +194,8 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
         circle.setOnClickListener(this);
         inbox.setOnClickListener(this);
         iv_photo.setOnClickListener(this);
-        button.setOnClickListener(this);
-        button1.setOnClickListener(this);
+        iv_watch.setOnClickListener(this);
+        btn_profile.setOnClickListener(this);
         mListView_OnPullListener();// listview刷新
         mListView_onitemListener();// listview条目点击
     }
@@ -351,23 +351,23 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
                 }
                 break;
             case R.id.button:
-                // status_1 is 1 when the viewer already follows this user, so the tap sends the
+                // watchStatus is 1 when the viewer already follows this user, so the tap sends the
                 // opposite state: "1" to follow, "0" to unfollow.
-                if (status_1 == 0) {
+                if (watchStatus == 0) {
                     bbsUserWatch("1");
-                } else if (status_1 == 1) {
+                } else if (watchStatus == 1) {
                     bbsUserWatch("0");
                 }
                 // Asks for the counts again so the fans number matches the new follow state.
                 bbsUserInfoCount(bbsUserId);
                 break;
             case R.id.button1:
-                Intent intent18 = new Intent(this, PersonInfoUpdate.class);
-                intent18.putExtra("bbsUserId", bbsUserId);
+                Intent intent = new Intent(this, PersonInfoUpdate.class);
+                intent.putExtra("bbsUserId", bbsUserId);
                 // PersonInfoUpdate reads flag 3 for another user's profile. The title-bar action
                 // for the own profile uses 0.
-                intent18.setFlags(3);
-                startActivity(intent18);
+                intent.setFlags(3);
+                startActivity(intent);
 
 
                 break;
@@ -450,8 +450,7 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
         // it to 3, and page 3 turns off load-more.
         if (method == 0) {
             if (json != null) {
-                List<Community_particulars_Data> community_particulars_datas1 = new ArrayList<Community_particulars_Data>();
-                community_particulars_datas1 = JsonUtil.convertJsonToList(JsonUtil.getString(json, "result"), new TypeToken<List<Community_particulars_Data>>() {
+                List<Community_particulars_Data> community_particulars_datas1 = JsonUtil.convertJsonToList(JsonUtil.getString(json, "result"), new TypeToken<List<Community_particulars_Data>>() {
                 }.getType());
                 if (pageindex == 1) {
                     community_particulars_datas = community_particulars_datas1;
@@ -474,8 +473,7 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
 
         } else if (method == FOUND5) {
             if (json != null) {
-                List<Community_particulars_Data> community_particulars_datas1 = new ArrayList<Community_particulars_Data>();
-                community_particulars_datas1 = JsonUtil.convertJsonToList(JsonUtil.getString(json, "result"), new TypeToken<List<Community_particulars_Data>>() {
+                List<Community_particulars_Data> community_particulars_datas1 = JsonUtil.convertJsonToList(JsonUtil.getString(json, "result"), new TypeToken<List<Community_particulars_Data>>() {
                 }.getType());
                 if (pageindex == 1) {
                     community_particulars_datas = community_particulars_datas1;
@@ -502,11 +500,11 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
                         watchNum.setText(JsonUtil.getString(json, "watchNum"));//关注个数
                         groupNum.setText(JsonUtil.getString(json, "groupNum"));//圈子个数
                         name.setText(JsonUtil.getString(json, "nickName"));//名字
-                        String string = JsonUtil.getString(json, "motto");//简介
+                        String motto = JsonUtil.getString(json, "motto");//简介
 
                         // An empty motto keeps whatever text the view already shows.
-                        if (!string.equals("")) {
-                            tv_name.setText(string);
+                        if (!motto.equals("")) {
+                            tv_motto.setText(motto);
                         }
                         // headUrl is stored so the avatar tap for another user can open the same
                         // image at full size.
@@ -519,13 +517,13 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
                 // The follow state is flipped locally when a FOUND2 reply arrives for the state
                 // last sent and not yet shown, so a second reply for the same state changes
                 // nothing. The reply body is not read.
-                if (status_1 == 1 && "0".equals(watch)) {
-                    status_1 = 0;
-                    button.setBackgroundResource(R.mipmap.guanzhu);
+                if (watchStatus == 1 && "0".equals(watch)) {
+                    watchStatus = 0;
+                    iv_watch.setBackgroundResource(R.mipmap.guanzhu);
                     // 取消关注
-                } else if (status_1 == 0 && "1".equals(watch)) {
-                    button.setBackgroundResource(R.mipmap.yiguanzhu);
-                    status_1 = 1;
+                } else if (watchStatus == 0 && "1".equals(watch)) {
+                    iv_watch.setBackgroundResource(R.mipmap.yiguanzhu);
+                    watchStatus = 1;
                 }
             } else if (method == FOUND3) {
                 JSONObject json3 = JsonUtil.getJSONObject(data);
@@ -533,13 +531,13 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
                     Status = JsonUtil.getString(json3, "result");
 
                     // A result of "1" means the viewer already follows this user and "0" means
-                    // not. Any other value leaves the button and status_1 as they were.
+                    // not. Any other value leaves the button and watchStatus as they were.
                     if (Status.equals("1")) {
-                        status_1 = 1;
-                        button.setBackgroundResource(R.mipmap.yiguanzhu);
+                        watchStatus = 1;
+                        iv_watch.setBackgroundResource(R.mipmap.yiguanzhu);
                     } else if (Status.equals("0")) {
-                        button.setBackgroundResource(R.mipmap.guanzhu);
-                        status_1 = 0;
+                        iv_watch.setBackgroundResource(R.mipmap.guanzhu);
+                        watchStatus = 0;
                     }
                 }
             }
@@ -550,10 +548,10 @@ public class MyCircle extends BaseTitleActivity implements View.OnClickListener,
     public void action_Right1(View v) {
         super.action_Right1(v);
         // Edits the viewer's own profile, so the viewer's userId is sent instead of bbsUserId.
-        Intent intent19 = new Intent(this, PersonInfoUpdate.class);
-        intent19.putExtra("bbsUserId", userId);
-        intent19.setFlags(0);
-        startActivity(intent19);
+        Intent intent = new Intent(this, PersonInfoUpdate.class);
+        intent.putExtra("bbsUserId", userId);
+        intent.setFlags(0);
+        startActivity(intent);
     }
 
     @Override

@@ -101,11 +101,11 @@ public class Text_String extends BaseTitleActivity implements HttpResult{
     public void setListener() {
         mListView_onPuListener();
         mListView_onitemListener();
-        mListView_OnitemListener();
+        mListView_onitemLongListener();
 
     }
 
-    private void mListView_OnitemListener() {
+    private void mListView_onitemLongListener() {
         mlistView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
@@ -113,10 +113,9 @@ public class Text_String extends BaseTitleActivity implements HttpResult{
                 DialogOK dialogOK=new DialogOK(Text_String.this, new DialogOKListener() {
                     @Override
                     public void onOK() {
-                        // The delete is sent with request code 1 (FOUND + 1), and Resule ignores
-                        // every code except FOUND, so the delete response has no effect on the
-                        // list.
-                        httpRequest.bbsUserMsgDelete(bbsUserId, projectId, Id, FOUND + 1);
+                        // The delete is sent with request code FOUND1, and Resule ignores every
+                        // code except FOUND, so the delete response has no effect on the list.
+                        httpRequest.bbsUserMsgDelete(bbsUserId, projectId, Id, FOUND1);
                         // This reload is sent right after the delete, without waiting for its
                         // response (requests run one after another), and starts over from page 1
                         // like a refresh.
@@ -196,10 +195,9 @@ public class Text_String extends BaseTitleActivity implements HttpResult{
             // If the JSON does not parse, the list and the paging state stay unchanged.
             if (jsonObject != null) {
 
-                List<Text_String_Data> text_string_datas1 = new ArrayList<Text_String_Data>();
                 String result = JsonUtil.getString(jsonObject, "result");
                 Type listType = new TypeToken<List<Text_String_Data>>() {}.getType();
-                text_string_datas1 = JsonUtil.convertJsonToList(result, listType);
+                List<Text_String_Data> text_string_datas1 = JsonUtil.convertJsonToList(result, listType);
 
                 // A first-page response replaces the list and toggles the empty view; any later
                 // page is appended, and the empty view is not touched.
@@ -216,10 +214,10 @@ public class Text_String extends BaseTitleActivity implements HttpResult{
                     text_string_datas.addAll(text_string_datas1);
                 }
                 fragmentLikeAdapter.setContentList(text_string_datas);
-                String totleage = JsonUtil.getString(jsonObject, "totalPage");
+                String totalPageText = JsonUtil.getString(jsonObject, "totalPage");
                 // A missing or non-numeric totalPage falls back to 1, which stops any further
                 // paging.
-                totalPage = StringUtils.stringToInt(totleage, 1);
+                totalPage = StringUtils.stringToInt(totalPageText, 1);
                 // Advances the page only while more pages remain. For example, with totalPage 3
                 // after page 3, pageindex stays at 3 and load-more is turned off.
                 if (pageindex >= totalPage) {

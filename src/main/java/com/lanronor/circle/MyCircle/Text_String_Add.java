@@ -28,7 +28,7 @@ public class Text_String_Add extends BaseTitleActivity implements HttpResult,Vie
     private TextView createTime;
     private TextView con;
 
-    private  String bbsUserId;
+    private  String userId;
     private  String Id;
     private HttpRequest httpRequest;
 
@@ -50,14 +50,14 @@ public class Text_String_Add extends BaseTitleActivity implements HttpResult,Vie
     }
 
     /**
-     * Sender id taken from the intent, kept apart from the logged-in user id in bbsUserId.
+     * Sender id taken from the intent, kept apart from the logged-in user id in userId.
      */
-    private String bbsUserId_id;
+    private String senderId;
     @Override
     public void initData() {
-        bbsUserId= MyShared.GetString(Text_String_Add.this, "userId", "");
+        userId= MyShared.GetString(Text_String_Add.this, "userId", "");
         Id=getIntent().getStringExtra("Id");
-        bbsUserId_id=getIntent().getStringExtra("bbsUserId");
+        senderId=getIntent().getStringExtra("bbsUserId");
         // getExtras() is dereferenced here without a check, so this screen must be started with a
         // bundle, as Text_String does.
         Text_String_Data text_string_data=(Text_String_Data)getIntent().getExtras().getSerializable("data");
@@ -70,10 +70,9 @@ public class Text_String_Add extends BaseTitleActivity implements HttpResult,Vie
             createTime.setText(date);
             con.setText(StringUtils.getString(text_string_data.getCon()));
             String url=StringUtils.getString(text_string_data.getHeadUrl());
-            String str_url="http://app-server.example:8001/";
             // The avatar URL from the data is relative, so it is joined to the server base URL
             // here.
-            ImageLoader.getInstance().displayImage(str_url+url, iv_photo, ImageLoaderConfig.initDisplayOptions(true));
+            ImageLoader.getInstance().displayImage("http://app-server.example:8001/"+url, iv_photo, ImageLoaderConfig.initDisplayOptions(true));
         }
 
         httpRequest = new HttpRequest(this, this);
@@ -111,7 +110,7 @@ public class Text_String_Add extends BaseTitleActivity implements HttpResult,Vie
 
     }
     private void bbsUserMsgRead(){
-        httpRequest.bbsUserMsgRead(bbsUserId,Id,FOUND);
+        httpRequest.bbsUserMsgRead(userId,Id,FOUND);
     }
 
 
@@ -120,7 +119,7 @@ public class Text_String_Add extends BaseTitleActivity implements HttpResult,Vie
         switch (v.getId()){
             case R.id.iv_photo:
                 Intent intent=new Intent(Text_String_Add.this, MyCircle.class);
-                intent.putExtra("bbsUserId", bbsUserId_id);
+                intent.putExtra("bbsUserId", senderId);
                 startActivity(intent);
                 break;
         }
