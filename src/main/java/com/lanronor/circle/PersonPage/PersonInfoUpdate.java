@@ -31,23 +31,23 @@ public class PersonInfoUpdate extends BaseTitleActivity implements View.OnClickL
 	private EditText motto;
 	private EditText Qq;
 	private EditText Email;
-	private Button button;
+	private Button btn_submit;
 	private Button btn_bornDate;
 	private Button btn_sex;
-	private Button button2;
+	private Button btn_help;
 	
 	private HttpRequest httpRequest;
 	private String bbsUserId;
 	private String projectId;
 	private String Name;//姓名
 	private String Motto;//签名
-	private String headUrl;
+	private String desPageId;
 	private String title;
 	
 	
 	/**
 	 * Request codes passed to HttpRequest and returned as the flag in Resule, which dispatches on
-	 * them. FOUND is the code the profile submit is assumed to report under.
+	 * them. FOUND is the code of the profile submit.
 	 */
 	private static final int FOUND = 0;//用于判断是否刷新页面
 	private static final int FOUND1 = 1;//获取个人信息
@@ -58,7 +58,7 @@ public class PersonInfoUpdate extends BaseTitleActivity implements View.OnClickL
 	 * with 0, 1 or 3.
 	 */
 	private int flags=0;//启动来源：0我的圈子，1个人主页，3只查看
-	private EditText hBbits;
+	private EditText et_habits;
 	
 	
 	@Override
@@ -75,15 +75,15 @@ public class PersonInfoUpdate extends BaseTitleActivity implements View.OnClickL
 		Qq=(EditText)getViewById(R.id.Qq);
 		Email=(EditText)getViewById(R.id.Email);
 		//个人信息
-		button=(Button)getViewById(R.id.button);
+		btn_submit=(Button)getViewById(R.id.button);
 		btn_bornDate=(Button)getViewById(R.id.btn_bornDate);
 		btn_sex=(Button)getViewById(R.id.btn_sex);
 		//获取说明
-		button2=(Button)getViewById(R.id.button2);
+		btn_help=(Button)getViewById(R.id.button2);
 		// This must run before initData, which reads flags to choose between view-only and edit
 		// mode.
 		flags=getIntent().getFlags();
-		hBbits=(EditText)getViewById(R.id.hBbits);
+		et_habits=(EditText)getViewById(R.id.hBbits);
 		
 	}
 
@@ -100,11 +100,11 @@ public class PersonInfoUpdate extends BaseTitleActivity implements View.OnClickL
 			motto.setEnabled(false);
 			Qq.setEnabled(false);
 			Email.setEnabled(false);
-			hBbits.setEnabled(false);
-			button.setVisibility(View.GONE);
+			et_habits.setEnabled(false);
+			btn_submit.setVisibility(View.GONE);
 			btn_bornDate.setEnabled(false);
 			btn_sex.setEnabled(false);
-			button2.setVisibility(View.GONE);
+			btn_help.setVisibility(View.GONE);
 			bbsUserView();
 			
 		}else
@@ -119,10 +119,10 @@ public class PersonInfoUpdate extends BaseTitleActivity implements View.OnClickL
 	}
 	@Override
 	public void setListener() {
-		button.setOnClickListener(this);
+		btn_submit.setOnClickListener(this);
 		btn_bornDate.setOnClickListener(this);
 		btn_sex.setOnClickListener(this);
-		button2.setOnClickListener(this);
+		btn_help.setOnClickListener(this);
 	}
 	
 	@Override
@@ -135,15 +135,13 @@ public class PersonInfoUpdate extends BaseTitleActivity implements View.OnClickL
 			String email=Email.getText().toString();
 			String bornDate=btn_bornDate.getText().toString();
 			String sex=btn_sex.getText().toString();
-			String habits=hBbits.getText().toString();
+			String habits=et_habits.getText().toString();
 			// Only the nickname is required. The other fields, including button labels that were
 			// never picked, are sent as they read.
 			if (TextUtils.isEmpty(Name)) {
 				ToastUtil.showToast(PersonInfoUpdate.this, "姓名不能为空");				
 			} else {
-				// The logo id is always sent as 0.
-				int logoid=0;
-				httpRequest.bbsUserUpdate(bbsUserId, Name, Motto,qq, email, bornDate, sex, logoid, habits);
+				httpRequest.bbsUserUpdate(bbsUserId, Name, Motto,qq, email, bornDate, sex, FOUND, habits);
 				}
 			break;
 		case R.id.btn_bornDate:
@@ -200,7 +198,7 @@ public class PersonInfoUpdate extends BaseTitleActivity implements View.OnClickL
 					Qq.setText(JsonUtil.getString(joInfo,"qq"));
 					Email.setText(JsonUtil.getString(joInfo, "email"));
 					btn_sex.setText(JsonUtil.getString(joInfo, "sex"));
-					hBbits.setText(JsonUtil.getString(joInfo, "habits"));
+					et_habits.setText(JsonUtil.getString(joInfo, "habits"));
 					// The server returns a date-time, and only the date part is shown. For
 					// example, "1990-05-01 00:00:00" becomes "1990-05-01".
 					String bornDate = StringUtils.convertDate(JsonUtil.getString(joInfo, "bornDate"), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
@@ -214,7 +212,7 @@ public class PersonInfoUpdate extends BaseTitleActivity implements View.OnClickL
 				JSONObject joInfo = JsonUtil.getJSONObject(jo, "result");
 				if (joInfo != null) {
 					// These are stored but not used by the help click, which opens a fixed URL.
-					headUrl=JsonUtil.getString(joInfo, "id");
+					desPageId=JsonUtil.getString(joInfo, "id");
 					title=JsonUtil.getString(joInfo, "pageName");
 				}
 			}
@@ -230,7 +228,7 @@ public class PersonInfoUpdate extends BaseTitleActivity implements View.OnClickL
 					Qq.setText(JsonUtil.getString(joInfo,"qq"));
 					Email.setText(JsonUtil.getString(joInfo, "email"));
 					btn_sex.setText(JsonUtil.getString(joInfo, "sex"));
-					hBbits.setText(JsonUtil.getString(joInfo, "habits"));
+					et_habits.setText(JsonUtil.getString(joInfo, "habits"));
 					String bornDate = StringUtils.convertDate(JsonUtil.getString(joInfo, "bornDate"), "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd");
 					btn_bornDate.setText(bornDate);
 				}
