@@ -85,9 +85,9 @@ public class Comment extends BaseTitleActivity implements View.OnClickListener, 
     /**
      * Request codes for reporting the post and reporting a reply from the reason picker.
      */
-    private static final int ALERAREASON = 0;
+    private static final int REPORT_TOPIC = 0;
 
-    private static final int ALERAREASONE = 1;
+    private static final int REPORT_REPLY = 1;
 
     private DialogOK dialogOk;
     private RoundImageView iv_photo;
@@ -285,11 +285,11 @@ public class Comment extends BaseTitleActivity implements View.OnClickListener, 
                     BbsTopicReplyListData bbsTopicReplyListData = bbsTopicReplyListDatas.get(index);
                     RelyId = bbsTopicReplyListData.getId();
                     et_content.setHint("回复" + StringUtils.getString(bbsTopicReplyListData.getNickName()) + "：");
-                    InputMethodManager m = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                    InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+                    imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 } else if (i == 1) {
                     Intent intent = new Intent(Comment.this, BbsGetAlertReason.class);
-                    startActivityForResult(intent, ALERAREASONE);
+                    startActivityForResult(intent, REPORT_REPLY);
                 } else if (i == 2) {
                     BbsTopicReplyListData bbsTopicReplyListData = bbsTopicReplyListDatas.get(index);
                     String replyId = bbsTopicReplyListData.getId();
@@ -324,7 +324,7 @@ public class Comment extends BaseTitleActivity implements View.OnClickListener, 
                     bbsTopicSetTag("推荐", "off");
                 } else if (i == 3) {
                     Intent intent = new Intent(Comment.this, BbsGetAlertReason.class);
-                    startActivityForResult(intent, ALERAREASON);
+                    startActivityForResult(intent, REPORT_TOPIC);
                 }
             }
         });
@@ -784,7 +784,7 @@ public class Comment extends BaseTitleActivity implements View.OnClickListener, 
         super.onActivityResult(requestCode, resultCode, data);
         // A null result means the reason screen was left without a choice, so nothing is reported.
         if (data != null) {
-            if (requestCode == ALERAREASON) {
+            if (requestCode == REPORT_TOPIC) {
                 Bundle bundle = data.getExtras();
                 Serializable serializable = bundle.getSerializable("data");
                 if (serializable != null) {
@@ -803,7 +803,7 @@ public class Comment extends BaseTitleActivity implements View.OnClickListener, 
                     // reply.
                     bbsTopicAlertAdd("0", alertReason);//举报文章
                 }
-            } else if (requestCode == ALERAREASONE) {
+            } else if (requestCode == REPORT_REPLY) {
                 Bundle bundle = data.getExtras();
                 Serializable serializable = bundle.getSerializable("data");
                 if (serializable != null) {

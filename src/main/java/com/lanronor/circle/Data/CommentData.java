@@ -30,8 +30,7 @@ public class CommentData implements Serializable{
     private String tagsList; //标签
     private String phone; //手机号码
     /**
-     * imgUrls is one string, not a collection. Each URL ends with ";", so split(";") yields
-     * exactly the URLs because Java drops the trailing empty piece.
+     * imgUrls is one string, not a collection; the comment screen splits it on ",".
      */
     private String imgUrls; //map<string,string>集合:图片链接,以分号结尾,如：http://localhost/000.jpg;http://localhost/111.jpg;
     private String groupName; //圈子名称

@@ -58,7 +58,7 @@ public class DialogDelOrReport extends Dialog implements View.OnClickListener{
 		mtv_cancel.setOnClickListener(this);
 		setOnDismissListener(new OnDismissListener() {
 			@Override
-			public void onDismiss(DialogInterface arg0) {
+			public void onDismiss(DialogInterface dialog) {
 				// 第一项的回调在对话框关闭后才触发
 				if (listener != null && index == 0) {
 					listener.DialogDelOrReport(index);
@@ -132,12 +132,12 @@ public class DialogDelOrReport extends Dialog implements View.OnClickListener{
 	public void setOnTouchListener(final View view) {
 		view.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				// Read on every touch, so the top edge follows the laid-out position of
 				// layout_main.
 				final int top = view.findViewById(R.id.layout_main).getTop();
-				if (arg1.getAction() == MotionEvent.ACTION_UP) {
-					final int y = (int) arg1.getY();
+				if (event.getAction() == MotionEvent.ACTION_UP) {
+					final int y = (int) event.getY();
 					// A release above the visible panel counts as an outside tap and closes the
 					// dialog without reporting a choice.
 					if (y < top) {
