@@ -123,7 +123,7 @@ public class Posted extends BaseTitleActivity implements View.OnClickListener,
                             public void onItem(String string, int position) {
                                 if (position == 0) {//添加照片
                                     isClickCamera = false;
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         // On API 23+ a missing permission routes through the
                                         // permission screen; isClickCamera tells its result which
                                         // action to resume.
@@ -137,7 +137,7 @@ public class Posted extends BaseTitleActivity implements View.OnClickListener,
                                     }
                                 } else if (position == 1) {// 拍照
                                     isClickCamera = true;
-                                    if (Build.VERSION.SDK_INT >= 23) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                         if (PermissionsChecker.lacksPermissions(Posted.this, PERMISSIONS)) {
                                             startPermissionsActivity();
                                         } else {
@@ -185,7 +185,7 @@ public class Posted extends BaseTitleActivity implements View.OnClickListener,
         // The camera writes to this file. imageUri is kept in a field because the capture result
         // does not return the path.
         File file = new FileStorage().createIconFile();
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //android 7.0以上的通过ContentProvider的方式实现照片的获取
             imageUri = FileProvider.getUriForFile(Posted.this,
                     "com.lanronor.admin.propertyowner.fileprovider",
@@ -196,10 +196,10 @@ public class Posted extends BaseTitleActivity implements View.OnClickListener,
 
         Intent intent = new Intent();
         // android 7.0系统开始 使用本地真实的Uri路径不安全,使用FileProvider封装共享Uri
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             //添加这一句表示对目标应用临时授权该Uri所代表的文件
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        intent.setAction("android.media.action.IMAGE_CAPTURE");
+        intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         startActivityForResult(intent, REQUEST_CAPTURE);
     }
