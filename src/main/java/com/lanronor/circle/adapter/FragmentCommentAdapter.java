@@ -118,8 +118,8 @@ public class FragmentCommentAdapter extends BaseAdapter {
      * Replaces the list reference, not its contents; passing null empties the view through
      * getCount.
      */
-    public void setContentList(List<BbsTopicReplyListData> new2) {
-        this.bbsTopicReplyListDatas = new2;
+    public void setContentList(List<BbsTopicReplyListData> bbsTopicReplyListDatas) {
+        this.bbsTopicReplyListDatas = bbsTopicReplyListDatas;
         this.notifyDataSetChanged();
 
     }

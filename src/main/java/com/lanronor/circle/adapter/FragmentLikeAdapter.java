@@ -101,8 +101,8 @@ public class FragmentLikeAdapter extends BaseAdapter {
     /**
      * Swaps the list reference and redraws; null gives an empty list.
      */
-    public void setContentList(List<Text_String_Data> text_string_datas2) {
-        this.text_string_datas = text_string_datas2;
+    public void setContentList(List<Text_String_Data> text_string_datas) {
+        this.text_string_datas = text_string_datas;
         this.notifyDataSetChanged();
 
     }

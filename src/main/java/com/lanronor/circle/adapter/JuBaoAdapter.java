@@ -112,8 +112,8 @@ public class JuBaoAdapter extends BaseAdapter {
 	/**
 	 * Swaps the list reference and redraws; null gives an empty list.
 	 */
-	public void setContentList(List<JuBaoData> courses) {
-		this.juBaoDatas = courses;
+	public void setContentList(List<JuBaoData> juBaoDatas) {
+		this.juBaoDatas = juBaoDatas;
 		notifyDataSetChanged();
 	}
 

@@ -87,8 +87,8 @@ public class StarListAdapter extends BaseAdapter {
     /**
      * Swaps the list reference and redraws; null gives an empty list.
      */
-    public void setContentList(List<StarListData> courses) {
-        this.starListDatas = courses;
+    public void setContentList(List<StarListData> starListDatas) {
+        this.starListDatas = starListDatas;
         notifyDataSetChanged();
     }
 }
