@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.ViewHolder> implements HttpResult {
 
-    private final static int FOUND = 0;
+    private final static int TYPE_ITEM = 0;
     private final int TYPE_FOOTER = 1;
 
     private HttpRequest httpRequest;
@@ -95,8 +95,7 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Vi
             view = LayoutInflater.from(context).inflate(R.layout.circle_fragment_community_item,
                     viewGroup, false);
         }
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -106,7 +105,7 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Vi
         if (position == getItemCount() - 1) {
             return TYPE_FOOTER;
         } else {
-            return FOUND;
+            return TYPE_ITEM;
         }
     }
 
@@ -357,9 +356,9 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Vi
             case 0:
                 // Reply tag 0 is the star request sent in bbsTopicStar. The count is adjusted on
                 // the client side rather than read from the reply.
-                Community_particulars_Data communityMemberData = community_particulars_datas.get(this.index);
-                int starCount = StringUtils.stringToInt(StringUtils.getString(communityMemberData.getStarCount()), 0);
-                communityMemberData.setStarId(starId);
+                Community_particulars_Data community_particulars_data = community_particulars_datas.get(this.index);
+                int starCount = StringUtils.stringToInt(StringUtils.getString(community_particulars_data.getStarCount()), 0);
+                community_particulars_data.setStarId(starId);
                 // Unstarring never takes the count below zero. A count that fails to parse starts
                 // from 0.
                 if ("0".equals(starId)) {
@@ -368,7 +367,7 @@ public class CircleHomeAdapter extends RecyclerView.Adapter<CircleHomeAdapter.Vi
                 } else {
                     starCount++;
                 }
-                communityMemberData.setStarCount("" + starCount);
+                community_particulars_data.setStarCount("" + starCount);
                 notifyItemChanged(this.index);
                 break;
         }

@@ -54,8 +54,7 @@ public class FragmentCommunityTag4Adapter extends RecyclerView.Adapter<FragmentC
         } else {
             view = LayoutInflater.from(context).inflate(R.layout.circle_community_item, parent, false);
         }
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
