@@ -57,10 +57,10 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 		options = ImageLoaderConfig.initDisplayOptions2(true);
 		// Each image cell is a third of the screen width less 32dp. For example, on a 1080px
 		// screen at 3x density, (1080 - 96) / 3 gives a 328px square.
-		int Dp2Px = Utils.Dp2Px(context, 32);
-		int ScreenWidth = Manager.getScreenWidthPercent(context, 1) - Dp2Px;
-		int ImageWidth = ScreenWidth / 3;
-		params = new LinearLayout.LayoutParams(ImageWidth, ImageWidth);
+		int padding = Utils.Dp2Px(context, 32);
+		int rowWidth = Manager.getScreenWidthPercent(context, 1) - padding;
+		int imageWidth = rowWidth / 3;
+		params = new LinearLayout.LayoutParams(imageWidth, imageWidth);
 		params.leftMargin = Utils.Dp2Px(context, 8);
 		// The login flag; read again at each like tap, so a login made meanwhile counts.
 		islogin = MyShared.GetBooleanDefault(context, "islogin", false);
@@ -134,9 +134,9 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 			holder.groupName.setText(community_particulars_data.getGroupName());
 			holder.starCount.setText(community_particulars_data.getStarCount());
 			holder.relyCount.setText(community_particulars_data.getRelyCount());
-			String string = StringUtils.getString(community_particulars_data
+			String pubDate = StringUtils.getString(community_particulars_data
 					.getPubDate());
-			String friendly_time = StringUtils.friendly_time(string);
+			String friendly_time = StringUtils.friendly_time(pubDate);
 			holder.tv_date.setText(friendly_time);
 			if("男".equals(community_particulars_data.getSex())){
 				holder.iv_sex.setVisibility(View.VISIBLE);
@@ -232,12 +232,12 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 	// Row and state of each like request whose reply has not come yet, oldest first
 	private final List<Integer> pendingIndexes = new ArrayList<Integer>();
 	private final List<String> pendingStarIds = new ArrayList<String>();
-	private static final int FOUND = 0;
+	private static final int STAR_REQUEST = 0;
 	private boolean islogin = false;
-	private void iv_StarContent_onclickListener(PraiseView Star,
+	private void iv_StarContent_onclickListener(PraiseView starView,
 			final int position) {
 		
-		Star.setOnPraisClickListener(new PraiseView.OnPraisClickListener() {
+		starView.setOnPraisClickListener(new PraiseView.OnPraisClickListener() {
 			@Override
 			public void onPraisClick() {
 				// Liking needs both a login and a chosen project; both are read again on each tap.
@@ -282,7 +282,7 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 		String projectId = MyShared.GetString(context, "projectId", "");
 		pendingIndexes.add(index);
 		pendingStarIds.add(starId);
-		httpRequest.bbsTopicStar(projectId, id, starId, FOUND);
+		httpRequest.bbsTopicStar(projectId, id, starId, STAR_REQUEST);
 	}
 	
 	
@@ -362,9 +362,9 @@ public class Community_particulars_Adapter extends BaseAdapter implements
 
 	@Override
 	public void Resule(String Result, int state) {
-		// Only FOUND, the like request, is handled; other states are ignored.
+		// Only STAR_REQUEST, the like request, is handled; other states are ignored.
 		switch (state) {
-		case FOUND://点赞
+		case STAR_REQUEST://点赞
 			// The reply is applied to the saved index, so it hits the wrong row, or throws, if the
 			// list changed while the request was in flight.
 			Community_particulars_Data community_particulars_Data = community_particulars_datas.get(index);
