@@ -33,14 +33,14 @@ public class CircleMainActivity extends BaseTitleActivity implements View.OnClic
     private int tag_temp = 0;
     private Fragment mContent;
     private FragmentMain fragmentMain;
-    private FragmentMyCircle fragmentMyCcircle;
+    private FragmentMyCircle fragmentMyCircle;
     private FragmentInfoCenter fragmentInfoCenter;
-    private FragmentPersonPage fragmentMy_wode;
+    private FragmentPersonPage fragmentPersonPage;
     private FragmentManager fragmentManager;
     private String bbsUserId;
     public static boolean isRefresh = false;
     private int status = 0;
-    private static final int FOUND = 0; // 小区
+    private static final int UNREAD_COUNT = 0;
     private HttpRequest httpRequest;
     private String id;
     private String nickName, headUrl, Id;
@@ -86,7 +86,7 @@ public class CircleMainActivity extends BaseTitleActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        fragmentMy_wode.onActivityResult(requestCode, resultCode, data);
+        fragmentPersonPage.onActivityResult(requestCode, resultCode, data);
     }
 
     public void initData() {
@@ -94,8 +94,8 @@ public class CircleMainActivity extends BaseTitleActivity implements View.OnClic
         bbsUserId = MyShared.GetString(CircleMainActivity.this, "userId", "");
         fragmentManager = getSupportFragmentManager();
         fragmentMain = new FragmentMain();
-        fragmentMy_wode = new FragmentPersonPage();
-        fragmentMyCcircle = new FragmentMyCircle();
+        fragmentPersonPage = new FragmentPersonPage();
+        fragmentMyCircle = new FragmentMyCircle();
         fragmentInfoCenter = new FragmentInfoCenter();
         fragmentManager.beginTransaction().replace(R.id.fm_View, fragmentMain).commit();
         mContent = fragmentMain;
@@ -130,7 +130,7 @@ public class CircleMainActivity extends BaseTitleActivity implements View.OnClic
             fragmentMain.UpdateInfo();
             // 个人主页
         } else if (status == 3) {
-            fragmentMy_wode.UpdateInfo();
+            fragmentPersonPage.UpdateInfo();
         }
     }
 
@@ -152,7 +152,7 @@ public class CircleMainActivity extends BaseTitleActivity implements View.OnClic
                 setstatus(1);
                 // 设置头部隐藏
                 setShowRight1(false);
-                switchContent(this.mContent, fragmentMyCcircle);
+                switchContent(this.mContent, fragmentMyCircle);
                 break;
             // "消息中心"
             case R.id.ll_info:
@@ -170,7 +170,7 @@ public class CircleMainActivity extends BaseTitleActivity implements View.OnClic
                 setResourceRight1(R.mipmap.bianji);
                 setResourceRight1Size(20, 20);
                 setTitle("个人主页");
-                switchContent(this.mContent, fragmentMy_wode);
+                switchContent(this.mContent, fragmentPersonPage);
                 break;
             default:
                 break;
@@ -225,16 +225,12 @@ public class CircleMainActivity extends BaseTitleActivity implements View.OnClic
 
     }
 
-    ;
-
     /**
      * 标签未读数统计
      */
     private void bbsUserNoReadMsgCount(boolean isrefdata) {
-        httpRequest.bbsUserNoReadMsgCount(MyShared.GetString(CircleMainActivity.this, "userId", ""), isrefdata, FOUND);
+        httpRequest.bbsUserNoReadMsgCount(MyShared.GetString(CircleMainActivity.this, "userId", ""), isrefdata, UNREAD_COUNT);
     }
-
-    ;
 
     /**
      * 根据标签设置右上角按钮
@@ -253,13 +249,9 @@ public class CircleMainActivity extends BaseTitleActivity implements View.OnClic
         }
     }
 
-    ;
-
     public int getTagTemp() {
         return tag_temp;
     }
-
-    ;
 
     public void switchContent(Fragment from, Fragment to) {
         if (mContent != to) {
