@@ -93,12 +93,11 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 	// 请求码
 	private static final int UPDATE = 0x00;
 	/**
-	 * FOUND and UPDATE share the value 0 and act as the same case value as the user-info request
-	 * code used in Resule.
+	 * USER_INFO and UPDATE share the value 0.
 	 */
-	private static final int FOUND = 0x00;
-	private static final int FOUND1 = 0x01;
-	private static final int FOUND2 = 0x02;
+	private static final int USER_INFO = 0x00;
+	private static final int POSTS = 0x01;
+	private static final int HEAD_UPLOAD = 0x02;
 
 	//Adapter列表
 	private List<Community_particulars_Data> community_particulars_datas;
@@ -377,9 +376,9 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 	}
 
 	/**
-	 * Callback for every request this fragment sends; resultType selects the branch: 0 is the user
-	 * counts and profile, 1 is a page of the user's posts, and FOUND2 (2) is the avatar upload,
-	 * after which the counts are fetched again.
+	 * Callback for every request this fragment sends; resultType selects the branch: USER_INFO is
+	 * the user counts and profile, POSTS is a page of the user's posts, and HEAD_UPLOAD is the
+	 * avatar upload, after which the counts are fetched again.
 	 */
 	@Override
 	public void Resule(String result, int resultType) {
@@ -388,7 +387,7 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 
 		switch (resultType) {
 		//用户信息
-		case 0:
+		case USER_INFO:
 			if (rootJson != null) {
 
 				JSONObject resultJson = JsonUtil.getJSONObject(rootJson,"result");
@@ -410,10 +409,9 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 			}
 			break;
 		//帖子列表
-		case 1:
+		case POSTS:
 			if (rootJson != null) {
-                List<Community_particulars_Data> mResult = new ArrayList<Community_particulars_Data>();
-                mResult = JsonUtil.convertJsonToList(
+                List<Community_particulars_Data> datas = JsonUtil.convertJsonToList(
                         JsonUtil.getString(rootJson, "result"),
                         new TypeToken<List<Community_particulars_Data>>() {
                         }.getType());
@@ -421,14 +419,14 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
                 // pages append to it. The list object itself is replaced, so the adapter is handed
                 // the list again after the branch.
                 if (pageindex == 1) {
-                    community_particulars_datas = mResult;
+                    community_particulars_datas = datas;
                     if(StringUtils.isEmpty(community_particulars_datas)){
                         updataNo();
                     }else{
                         updataSuccess();
                     }
                 } else {
-                    community_particulars_datas.addAll(mResult);
+                    community_particulars_datas.addAll(datas);
                 }
                 adapter.setContentList(community_particulars_datas);
                 // A missing or unparsable totalPage counts as 1. Once the page just shown reaches
@@ -445,7 +443,7 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 
 			break;
 		//头像上传请求
-		case FOUND2:
+		case HEAD_UPLOAD:
 			bbsUserInfoCount();
 			break;
 
@@ -505,19 +503,19 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 
 	//头像数据请求
 	private void bbsUserInfoCount(){
-		httpRequest.bbsUserInfoCount(userId, 0);
+		httpRequest.bbsUserInfoCount(userId, USER_INFO);
 	}
 	//帖子列表请求
 	private void ListForUser() {
-		httpRequest.bbsTopic(pageindex, projectId, groupId,"1",Tag,userId,1,"");
+		httpRequest.bbsTopic(pageindex, projectId, groupId,"1",Tag,userId,POSTS,"");
 	}
 	//头像上传数据请求
 	private void setHeadUrl(Map<String,File> map) {
-		httpRequest.bbsUser1(map, 2, userId);
+		httpRequest.bbsUser1(map, HEAD_UPLOAD, userId);
 	}
 	//头像上传请求Bitmap
 	private void setHeadUrl2(Map<String,Bitmap> map) {
-		httpRequest.bbsUser2(map, 2, userId);
+		httpRequest.bbsUser2(map, HEAD_UPLOAD, userId);
 	}
 
 	@Override
@@ -527,7 +525,7 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 			case 100:
 				// The picked image is copied to IMG_CACHE1 and cropped into IMG_CACHE2; a failed
 				// copy only shows a message and nothing is uploaded.
-				if (resultCode == mActivity.RESULT_OK) {
+				if (resultCode == Activity.RESULT_OK) {
 					photoPath = ImageUtil7_0.getPickImagePath(mActivity, data, imageUri);
 
 					Uri uri = Uri.fromFile(new File(photoPath));
@@ -543,7 +541,7 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 			case 101:
 				// A camera shot is copied to PUBLIC_CACHE first and then cropped into IMG_CACHE2
 				// in the same way as an album pick.
-				if (resultCode == mActivity.RESULT_OK) {
+				if (resultCode == Activity.RESULT_OK) {
 					photoPath = FileStorage.getCameraPhotoPath(mActivity, imageUri);
 
 					Uri uri = Uri.fromFile(new File(photoPath));
@@ -557,7 +555,7 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 				}
 				break;
 			case 102:
-				if (resultCode == getActivity().RESULT_OK) {
+				if (resultCode == Activity.RESULT_OK) {
 					Bitmap bitmap;
 					// When the crop step did not cut the image, the copy it was given is uploaded:
 					// PUBLIC_CACHE for a camera shot, IMG_CACHE1 for an album pick.
@@ -568,8 +566,7 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 
 					}
 					Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
-					// Uploaded under the form key "imagefile" with result type 2, which Resule
-					// handles as FOUND2.
+					// Uploaded under the form key "imagefile" with result type HEAD_UPLOAD.
 					bitmaps.put("imagefile", bitmap);
 					setHeadUrl2(bitmaps);
 
@@ -578,7 +575,7 @@ public class FragmentPersonPage extends BaseFragment implements View.OnClickList
 			// Result of the permission screen; 1 means refused. Any other code reruns the action
 			// picked before the permission prompt appeared.
 			case 103:
-				if (resultCode == 1) {
+				if (resultCode == PermissionsActivity.PERMISSIONS_DENIED) {
 					Toast.makeText(mActivity, "你已经拒绝权限！", Toast.LENGTH_LONG).show();
 
 				} else {
