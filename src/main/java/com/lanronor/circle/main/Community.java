@@ -30,8 +30,8 @@ import org.json.JSONObject;
  * 我的圈子 个人圈子
  */
 public class Community extends BaseTitleActivity implements HttpResult {
-    private static final int FOUND = 0;
-    private static final int FOUND1 = 1;
+    private static final int USER_GROUPS = 0;
+    private static final int MY_GROUPS = 1;
     private TextView tv_create, tv_hint;
     private String bbsUserId, projectId;
     private HttpRequest httpRequest;
@@ -147,11 +147,10 @@ public class Community extends BaseTitleActivity implements HttpResult {
     @Override
     public void Resule(String result, int flag) {
         JSONObject obj = JsonUtil.getJSONObject(result);
-        if (flag == FOUND) {
+        if (flag == USER_GROUPS) {
             if (obj != null) {
-                List<CommunityData> datas = new ArrayList<CommunityData>();
                 String result1 = JsonUtil.getString(obj, "result");
-                datas = JsonUtil.convertJsonToList(result1, new TypeToken<List<CommunityData>>() {
+                List<CommunityData> datas = JsonUtil.convertJsonToList(result1, new TypeToken<List<CommunityData>>() {
                 }.getType());
                 if (pageindex == 1) {
                     communityDatas = datas;
@@ -172,11 +171,10 @@ public class Community extends BaseTitleActivity implements HttpResult {
                     pageindex++;
                 }
             }
-        } else if (flag == FOUND1) {
+        } else if (flag == MY_GROUPS) {
             if (obj != null) {
-                List<CommunityData> datas = new ArrayList<CommunityData>();
                 String result1 = JsonUtil.getString(obj, "result");
-                datas = JsonUtil.convertJsonToList(result1, new TypeToken<List<CommunityData>>() {
+                List<CommunityData> datas = JsonUtil.convertJsonToList(result1, new TypeToken<List<CommunityData>>() {
                 }.getType());
                 if (pageindex == 1) {
                     communityDatas = datas;
@@ -236,14 +234,14 @@ public class Community extends BaseTitleActivity implements HttpResult {
      * 圈子列表
      */
     private void bbsGroup() {
-        httpRequest.bbsGroup(pageindex, projectId, "", "", getIntent().getStringExtra("bbsUserId"), FOUND);
+        httpRequest.bbsGroup(pageindex, projectId, "", "", getIntent().getStringExtra("bbsUserId"), USER_GROUPS);
     }
 
     /**
      * 我的圈子列表
      */
     private void ListForUser() {
-        httpRequest.ListForUser(pageindex, projectId, groupName, Status, FOUND1);
+        httpRequest.ListForUser(pageindex, projectId, groupName, Status, MY_GROUPS);
     }
 
 }
