@@ -76,7 +76,6 @@ public class Evaluation extends BaseActivity implements View.OnClickListener, Ht
 
     public void setListener() {
         iv_switch.setOnClickListener(this);
-        iv_switch.setOnClickListener(this);
         addOnPageChangeListener();
         setonSimpleViewPagerIndicatorTabListener();
     }

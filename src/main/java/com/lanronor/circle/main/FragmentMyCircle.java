@@ -245,7 +245,7 @@ public class FragmentMyCircle extends BaseFragment implements ImageCycleView.Ima
     private List<AppBannerData> appBannerDatas;
     private ArrayList<String> mImageUrl, mImageName;
 
-    private void dispalyAd(String result) {
+    private void displayAd(String result) {
 
 
         appBannerDatas = JsonUtil.convertJsonToList(result,
@@ -308,7 +308,7 @@ public class FragmentMyCircle extends BaseFragment implements ImageCycleView.Ima
 
                 case FOUND:
                     // Only the "result" member is passed on to be parsed as the banner list.
-                    dispalyAd(JsonUtil.getString(result, "result"));
+                    displayAd(JsonUtil.getString(result, "result"));
                     break;
 
 
