@@ -173,8 +173,8 @@ public class FragmentCommunityTag1 extends BaseFragment implements HttpResult {
 	}
 
 	@Override
-	public void Resule(String Resule, int result) {
-		JSONObject json = JsonUtil.getJSONObject(Resule);
+	public void Resule(String result, int tag) {
+		JSONObject json = JsonUtil.getJSONObject(result);
 		String result1 = JsonUtil.getString(json, "result");
 		List<Community_particulars_Data> datas = JsonUtil
 				.convertJsonToList(

@@ -174,8 +174,8 @@ public class FragmentCommunityTag2 extends BaseFragment implements HttpResult {
 	}
 
 	@Override
-	public void Resule(String Resule, int result) {
-		JSONObject json = JsonUtil.getJSONObject(Resule);
+	public void Resule(String result, int tag) {
+		JSONObject json = JsonUtil.getJSONObject(result);
 		String result1 = JsonUtil.getString(json, "result");
 		List<Community_particulars_Data> datas = JsonUtil
 				.convertJsonToList(
@@ -185,7 +185,6 @@ public class FragmentCommunityTag2 extends BaseFragment implements HttpResult {
 
 		// Page 1 replaces the list object, so the adapter must be given the new reference below.
 		if (pageindex == 1) {
-			community_particulars_datas = datas;
 			community_particulars_datas = datas;
 			if (StringUtils.isEmpty(community_particulars_datas))
 				updataNo();

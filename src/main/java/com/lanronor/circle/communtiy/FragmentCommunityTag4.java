@@ -144,8 +144,7 @@ public class FragmentCommunityTag4 extends BaseFragment implements
 		// list and the paging state unchanged.
 		if (flag == FOUND) {
 			if (jsonObject != null) {
-				List<CommunityData> datas = new ArrayList<CommunityData>();
-				datas = JsonUtil.convertJsonToList(
+				List<CommunityData> datas = JsonUtil.convertJsonToList(
 						JsonUtil.getString(jsonObject, "result"),
 						new TypeToken<List<CommunityData>>() {
 						}.getType());

@@ -123,8 +123,7 @@ public class FragmentCommunityTag5 extends BaseFragment implements
 		// paging as they were.
 		if (flag == FOUND) {
 			if (jsonObject != null) {
-				List<CommunityData> datas = new ArrayList<CommunityData>();
-				datas = JsonUtil.convertJsonToList(
+				List<CommunityData> datas = JsonUtil.convertJsonToList(
 						JsonUtil.getString(jsonObject, "result"),
 						new TypeToken<List<CommunityData>>() {
 						}.getType());
