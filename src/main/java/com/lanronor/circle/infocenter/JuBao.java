@@ -62,7 +62,7 @@ public class JuBao extends BaseTitleActivity implements HttpResult {
 	private String IdType = "";
 	private String Status = "";
 	private String projectId;
-	private String Id, TopicId, relyId;
+	private String alertId, topicId, relyId;
 	private String idType;
 
 	@Override
@@ -138,14 +138,14 @@ public class JuBao extends BaseTitleActivity implements HttpResult {
 				// Item fields are kept in fields because an unhandled report opens only after the
 				// status update reply, in the FUNID1 branch of Resule.
 				String status = juBaoDatas.get(position).getStatus();
-				Id = juBaoDatas.get(position).getId();
-				TopicId = juBaoDatas.get(position).getTopicId();
+				alertId = juBaoDatas.get(position).getId();
+				topicId = juBaoDatas.get(position).getTopicId();
 				relyId = juBaoDatas.get(position).getRelyId();
 				idType = juBaoDatas.get(position).getIdType();
 
 				// 未处理的举报先标记为已处理，跳转在请求返回后进行
 				if(status.equals("0")){
-					httpRequest.bbsTopicAlertUpdate(Id, projectId, FUNID1, "");
+					httpRequest.bbsTopicAlertUpdate(alertId, projectId, FUNID1, "");
 				}else if (idType.equals("帖子")) {
 					Intent intent = new Intent(JuBao.this, Comment.class);
 					intent.putExtra("id", juBaoDatas.get(position).getTopicId());
@@ -198,12 +198,10 @@ public class JuBao extends BaseTitleActivity implements HttpResult {
 		if (funId == FUNID) {
 			JSONObject jsonObject = JsonUtil.getJSONObject(result);
 			if (jsonObject != null) {
-				List<JuBaoData> list = new ArrayList<JuBaoData>();
-
 				String result_json = JsonUtil.getString(jsonObject, "result");
 				Type type = new TypeToken<List<JuBaoData>>() {
 				}.getType();
-				list = JsonUtil.convertJsonToList(result_json, type);
+				List<JuBaoData> list = JsonUtil.convertJsonToList(result_json, type);
 
 				if (pageindex == 1) {
 					// Page 1 swaps the list object; the adapter is given the new list through
@@ -234,7 +232,7 @@ public class JuBao extends BaseTitleActivity implements HttpResult {
 		} else if (funId == FUNID1) {
 			if (idType.equals("帖子")) {
 				Intent intent = new Intent(JuBao.this, Comment.class);
-				intent.putExtra("id", TopicId);
+				intent.putExtra("id", topicId);
 				startActivity(intent);
 			} else if (idType.equals("评论")) {
 				Intent intent = new Intent(JuBao.this, JuBao_xiangqing.class);

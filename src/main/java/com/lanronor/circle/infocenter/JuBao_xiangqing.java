@@ -40,7 +40,7 @@ public class JuBao_xiangqing extends BaseTitleActivity implements
 
 	private String projectId;
 	private String relyId;
-	private String Id, ID;
+	private String replyId, topicId;
 	
 
 	@Override
@@ -94,9 +94,9 @@ public class JuBao_xiangqing extends BaseTitleActivity implements
 	public void action_Right1(View view) {
 		super.action_Right1(view);
 		Intent intent = new Intent(JuBao_xiangqing.this, Comment.class);
-		// ID holds the topicId from the detail reply; before that reply it is null. The right
-		// button is only shown once the reply arrives.
-		intent.putExtra("id", ID);
+		// topicId comes from the detail reply; before that reply it is null. The right button is
+		// only shown once the reply arrives.
+		intent.putExtra("id", topicId);
 		startActivity(intent);
 	}
 
@@ -107,9 +107,9 @@ public class JuBao_xiangqing extends BaseTitleActivity implements
 
 	// 删除评论
 	private void bbsTopicReplyDelete() {
-		// Id comes from the detail reply; the delete button stays hidden until that reply fills
-		// it.
-		httpRequest.bbsTopicReplyDelete(Id, projectId, FUNID1);
+		// replyId comes from the detail reply; the delete button stays hidden until that reply
+		// fills it.
+		httpRequest.bbsTopicReplyDelete(replyId, projectId, FUNID1);
 	}
 
 	@Override
@@ -134,11 +134,11 @@ public class JuBao_xiangqing extends BaseTitleActivity implements
 
 					// id (the comment to delete) and topicId (the post to open) are both stored
 					// from this reply.
-					Id = JsonUtil.getString(jsonObject_result, "id");
+					replyId = JsonUtil.getString(jsonObject_result, "id");
 					xinagqing.setText(JsonUtil.getString(jsonObject_result,
 							"cont"));
 					name.setText(JsonUtil.getString(jsonObject_result, "nickName"));
-					ID = JsonUtil.getString(jsonObject_result, "topicId");
+					topicId = JsonUtil.getString(jsonObject_result, "topicId");
 
 					// headUrl is a relative path joined onto the server root.
 					ImageLoader.getInstance().displayImage(
