@@ -134,8 +134,7 @@ public class My_dianzan extends BaseTitleActivity implements HttpResult {
 		JSONObject jsonObject = JsonUtil.getJSONObject(result);
 		if (jsonObject != null) {
 			if (operId == FUNID) {
-				List<FragmentCommentData> list = new ArrayList<FragmentCommentData>();
-				list = JsonUtil.convertJsonToList(JsonUtil.getString(jsonObject,"result"),new TypeToken<List<FragmentCommentData>>() {}.getType());
+				List<FragmentCommentData> list = JsonUtil.convertJsonToList(JsonUtil.getString(jsonObject,"result"),new TypeToken<List<FragmentCommentData>>() {}.getType());
 				// Page 1 replaces the whole list, which drops stale rows on refresh. Later pages
 				// are appended, and the empty view is only updated on page 1.
 				if (pageindex == 1) {
@@ -219,7 +218,7 @@ public class My_dianzan extends BaseTitleActivity implements HttpResult {
 	}
 
 	private void bbsAppMsgReadAll() {
-		httpRequest.bbsAppMsgReadAll(bbsUserId, 1, cata);
+		httpRequest.bbsAppMsgReadAll(bbsUserId, FUNID1, cata);
 	}
 
 	@Override

@@ -135,8 +135,7 @@ public class My_pinglun extends BaseTitleActivity implements HttpResult {
 		JSONObject jsonObject = JsonUtil.getJSONObject(result);
 		if (jsonObject != null) {
 			if (operId == FUNID) {
-				List<FragmentCommentData> list = new ArrayList<FragmentCommentData>();
-				list = JsonUtil.convertJsonToList(
+				List<FragmentCommentData> list = JsonUtil.convertJsonToList(
 						JsonUtil.getString(jsonObject, "result"),
 						new TypeToken<List<FragmentCommentData>>() {
 						}.getType());
@@ -217,7 +216,7 @@ public class My_pinglun extends BaseTitleActivity implements HttpResult {
 	}
 
 	private void bbsAppMsgReadAll() {
-		httpRequest.bbsAppMsgReadAll(bbsUserId, 1, cata);
+		httpRequest.bbsAppMsgReadAll(bbsUserId, FUNID1, cata);
 	}
 
 	@Override

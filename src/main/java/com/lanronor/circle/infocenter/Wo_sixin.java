@@ -17,7 +17,6 @@ import com.lanronor.admin.widget.PullToRefreshListView;
 import com.lanronor.circle.Data.Wo_sixin_Data;
 import com.lanronor.circle.adapter.Wo_sixinAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,8 +65,8 @@ public class Wo_sixin extends BaseTitleActivity implements HttpResult {
                 Intent intent = new Intent(Wo_sixin.this,Wo_sixinAdd.class);
                 Bundle bundle = new Bundle();
                 // The whole row object is passed through the Bundle, so Wo_sixin_Data must stay
-                // Serializable or this cast fails.
-                bundle.putSerializable("data",(Serializable) wo_sixin_datas.get(position));
+                // Serializable.
+                bundle.putSerializable("data",wo_sixin_datas.get(position));
                 intent.putExtras(bundle);
                 // The sender id travels separately; Wo_sixinAdd reads it to open that user's
                 // circle.
@@ -101,8 +100,7 @@ public class Wo_sixin extends BaseTitleActivity implements HttpResult {
         // Any parseable reply is treated as a list page, since FOUND is the only request this
         // screen sends.
         if (jsonObject!=null){
-            List<Wo_sixin_Data> list = new ArrayList<>();
-            list = JsonUtil.convertJsonToList(JsonUtil.getString(jsonObject,"result"),new TypeToken<List<Wo_sixin_Data>>(){}.getType());
+            List<Wo_sixin_Data> list = JsonUtil.convertJsonToList(JsonUtil.getString(jsonObject,"result"),new TypeToken<List<Wo_sixin_Data>>(){}.getType());
             // Page 1 replaces the list so a refresh drops old rows; later pages append.
             if (pageindex == 1){
                 wo_sixin_datas = list;
