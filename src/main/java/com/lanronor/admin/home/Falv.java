@@ -197,8 +197,7 @@ public class Falv extends BaseTitleActivity implements HttpResult, ImageCycleVie
 		} else if (requestCode == REQUEST_INFO) {
 			obj = JsonUtil.getJSONObject(result);
 			if (obj != null) {
-				List<FalvData> list = new ArrayList<FalvData>();
-				list =
+				List<FalvData> list =
 						JsonUtil.convertJsonToList(JsonUtil.getString(obj, "result"),
 								new TypeToken<List<FalvData>>() {
 								}.getType());

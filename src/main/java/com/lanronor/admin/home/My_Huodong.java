@@ -120,8 +120,7 @@ public class My_Huodong extends BaseTitleActivity implements HttpResult {
         JSONObject objResult = JsonUtil.getJSONObject(result);
         if (objResult != null) {
 
-            List<My_Huodong_Data> list = new ArrayList<>();
-            list = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<My_Huodong_Data>>() {
+            List<My_Huodong_Data> list = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<My_Huodong_Data>>() {
             }.getType());
 
             // Page 1 replaces the whole list; later pages are appended in arrival order.

@@ -211,8 +211,7 @@ public class NewsList extends BaseTitleActivity implements HttpResult, ImageCycl
         } else if (requestCode == FOUND1) {
             JSONObject objResult = JsonUtil.getJSONObject(result);
             if (objResult != null) {
-                List<NewsListData> list = new ArrayList<>();
-                list = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<NewsListData>>() {
+                List<NewsListData> list = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<NewsListData>>() {
                 }.getType());
 
                 // Page 1 replaces the list so a refresh drops stale items; later pages append.

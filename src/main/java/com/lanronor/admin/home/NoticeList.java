@@ -222,8 +222,7 @@ public class NoticeList extends BaseTitleActivity implements HttpResult, ImageCy
             // 首页物业通知消息接口
             JSONObject objResult = JsonUtil.getJSONObject(result);
             if (objResult != null) {
-                List<NewsListData> list = new ArrayList<>();
-                list = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<NewsListData>>() {
+                List<NewsListData> list = JsonUtil.convertJsonToList(JsonUtil.getString(objResult, "result"), new TypeToken<List<NewsListData>>() {
                 }.getType());
                 // Page 1 replaces the field list, dropping old rows; later pages append.
                 if (pageindex == 1) {
